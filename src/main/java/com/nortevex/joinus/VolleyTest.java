@@ -1,0 +1,4 @@
+package com.nortevex.joinus;
+
+public class VolleyTest {
+}
