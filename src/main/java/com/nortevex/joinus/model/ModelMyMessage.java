@@ -1,0 +1,22 @@
+package com.nortevex.joinus.model;
+
+/**
+ * 我的消息
+ */
+public class ModelMyMessage {
+	private String content;
+	private String time;
+
+	public ModelMyMessage(String content, String time) {
+		this.content = content;
+		this.time = time;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getTime() {
+		return time;
+	}
+}

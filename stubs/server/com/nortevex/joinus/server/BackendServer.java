@@ -1,0 +1,207 @@
+// Stands in for the app's own backend (all five host names) on 127.0.0.1:80.
+package com.nortevex.joinus.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The backend replacement: JDK HttpServer on 127.0.0.1:80, routed by path (the Host header is
+ * ignored), one Store behind every path. Routes are grouped in classes that register their paths
+ * here (see the constructor); what the operators do is a method of this object.
+ */
+public class BackendServer {
+
+	private static final String IMAGE_HOST = "http://jobsite.example";
+
+	private static BackendServer instance;
+
+	public final Store store;
+	private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
+
+	/**
+	 * Starts the server once and returns it. The instance is a static of this class, so tests that
+	 * share one Robolectric sandbox (one class loader) share one store.
+	 */
+	public static synchronized BackendServer start() {
+		if (instance == null) {
+			try {
+				instance = new BackendServer();
+			} catch (Exception e) {
+				throw new IllegalStateException("backend replacement did not start on 127.0.0.1:80"
+						+ " (port taken, e.g. by a copy started in another Robolectric sandbox?)", e);
+			}
+		}
+		return instance;
+	}
+
+	private BackendServer() throws Exception {
+		InputStream in = BackendServer.class.getResourceAsStream("/seed.json");
+		JSONObject seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		in.close();
+		store = new Store(seed);
+		registerImages(seed);
+		StartRoutes.register(this);
+		AccountRoutes.register(this);
+		JobRoutes.register(this);
+		listen();
+	}
+
+	private void listen() throws IOException {
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		http.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				dispatch(exchange);
+			}
+		});
+		http.start();
+	}
+
+	private void dispatch(HttpExchange exchange) throws IOException {
+		try {
+			Request req = new Request(exchange);
+			Route route = routes.get(req.path);
+			if (route == null) {
+				exchange.sendResponseHeaders(404, -1);
+				return;
+			}
+			synchronized (store) {
+				route.handle(req);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			exchange.sendResponseHeaders(500, -1);
+		} finally {
+			exchange.close();
+		}
+	}
+
+	/** Adds a path, e.g. register("/app.php/app_comment/getinfo", route). */
+	public void register(String path, Route route) {
+		routes.put(path, route);
+	}
+
+	/** The code of the latest SMS sent to this phone, or null. */
+	public String lastSmsCode(String phone) {
+		synchronized (store) {
+			for (int i = store.sms.size() - 1; i >= 0; i--) {
+				if (store.sms.get(i).phone.equals(phone)) {
+					return store.sms.get(i).code;
+				}
+			}
+			return null;
+		}
+	}
+
+	/** The account registered with this phone, or null. */
+	public Store.Account account(String phone) {
+		synchronized (store) {
+			return store.accountByPhone(phone);
+		}
+	}
+
+	/** The operators publish a new app version; app/version answers it from now on. */
+	public void publishVersion(String version, String updateText, String editionurl, int isforced, int isforcedversion) {
+		synchronized (store) {
+			try {
+				store.version.put("version", version);
+				store.version.put("versionText", version);
+				store.version.put("versionUpdateText", updateText);
+				store.version.put("editionurl", editionurl);
+				store.version.put("isforced", isforced);
+				store.version.put("isforcedversion", isforcedversion);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** Every image URL of the seed (on http://jobsite.example) is served as a small PNG. */
+	private void registerImages(Object node) throws Exception {
+		if (node instanceof JSONObject) {
+			JSONArray names = ((JSONObject) node).names();
+			for (int i = 0; names != null && i < names.length(); i++) {
+				registerImages(((JSONObject) node).get(names.getString(i)));
+			}
+		} else if (node instanceof JSONArray) {
+			for (int i = 0; i < ((JSONArray) node).length(); i++) {
+				registerImages(((JSONArray) node).get(i));
+			}
+		} else if (node instanceof String && ((String) node).startsWith(IMAGE_HOST + "/images/")) {
+			final byte[] png = png((String) node);
+			register(((String) node).substring(IMAGE_HOST.length()), new Route() {
+				@Override
+				public void handle(Request req) throws Exception {
+					req.send("image/png", png);
+				}
+			});
+		}
+	}
+
+	/** A 96x96 PNG of one colour picked from the name, so different images look different. */
+	static byte[] png(String name) throws IOException {
+		int hash = name.hashCode();
+		byte r = (byte) (64 + ((hash >> 16) & 0x7f));
+		byte g = (byte) (64 + ((hash >> 8) & 0x7f));
+		byte b = (byte) (64 + (hash & 0x7f));
+		int size = 96;
+		byte[] raw = new byte[size * (1 + size * 3)];
+		for (int y = 0, p = 0; y < size; y++) {
+			raw[p++] = 0; // filter: none
+			for (int x = 0; x < size; x++) {
+				raw[p++] = r;
+				raw[p++] = g;
+				raw[p++] = b;
+			}
+		}
+		Deflater deflater = new Deflater();
+		deflater.setInput(raw);
+		deflater.finish();
+		ByteArrayOutputStream idat = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		while (!deflater.finished()) {
+			idat.write(buf, 0, deflater.deflate(buf));
+		}
+		deflater.end();
+
+		ByteArrayOutputStream header = new ByteArrayOutputStream();
+		DataOutputStream h = new DataOutputStream(header);
+		h.writeInt(size);
+		h.writeInt(size);
+		h.write(new byte[] {8, 2, 0, 0, 0}); // 8 bit, RGB
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+		chunk(out, "IHDR", header.toByteArray());
+		chunk(out, "IDAT", idat.toByteArray());
+		chunk(out, "IEND", new byte[0]);
+		return out.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+		DataOutputStream d = new DataOutputStream(out);
+		byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+		CRC32 crc = new CRC32();
+		crc.update(typeBytes);
+		crc.update(data);
+		d.writeInt(data.length);
+		d.write(typeBytes);
+		d.write(data);
+		d.writeInt((int) crc.getValue());
+	}
+}
