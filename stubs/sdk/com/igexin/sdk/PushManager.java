@@ -17,8 +17,6 @@ public class PushManager {
 	private int lastId;
 	/** messageid -> taskid of every message delivered */
 	private Map<String, String> delivered = new HashMap<String, String>();
-	/** messageid -> actionid of every feedback taken */
-	private Map<String, Integer> feedback = new HashMap<String, Integer>();
 
 	public static synchronized PushManager getInstance() {
 		if (instance == null) {
@@ -48,15 +46,6 @@ public class PushManager {
 
 	/** Accepted (true) only for a message delivered here, under its own task id. */
 	public synchronized boolean sendFeedbackMessage(Context context, String taskid, String messageid, int actionid) {
-		if (taskid == null || !taskid.equals(delivered.get(messageid))) {
-			return false;
-		}
-		feedback.put(messageid, actionid);
-		return true;
-	}
-
-	/** The action id fed back for a message, or null if none was. */
-	public synchronized Integer getFeedback(String messageid) {
-		return feedback.get(messageid);
+		return taskid != null && taskid.equals(delivered.get(messageid));
 	}
 }

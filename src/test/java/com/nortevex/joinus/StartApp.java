@@ -12,6 +12,7 @@ import com.nortevex.joinus.activity.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: the backend replacement, then the app as a new user meets it (splash, first-start page,
@@ -49,9 +51,11 @@ public class StartApp {
 
 		first.findViewById(R.id.iv_start_to_login).performClick();
 		Activity main = StartTest.open(shadowOf(first).getNextStartedActivity());
-		// about two seconds for the job logos to load
-		final int[] rounds = { 0 };
-		TestSupport.idleUntil(() -> ++rounds[0] > 200, 5000);
+		// about two seconds for the job logos (Volley's ImageLoader hands them over after a delay)
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+			Thread.sleep(10);
+		}
 		show(main, "main");
 
 		main.findViewById(R.id.rlayout_mainactivity_oneself).performClick();

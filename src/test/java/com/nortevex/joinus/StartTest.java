@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,7 +97,7 @@ public class StartTest {
 		}
 	}
 
-	/** The texts of the shown TextViews (buttons included), depth first. */
+	/** The texts of the shown, not clipped away TextViews (buttons included), depth first. */
 	static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
 		collect(view, texts);
@@ -107,7 +108,7 @@ public class StartTest {
 		if (!view.isShown()) {
 			return;
 		}
-		if (view instanceof TextView) {
+		if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
 			String text = ((TextView) view).getText().toString().trim();
 			if (text.length() > 0) {
 				texts.add(text);

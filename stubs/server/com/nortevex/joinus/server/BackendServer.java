@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
@@ -58,6 +60,9 @@ public class BackendServer {
 		StartRoutes.register(this);
 		AccountRoutes.register(this);
 		JobRoutes.register(this);
+		JobDetailRoutes.register(this);
+		UserRoutes.register(this);
+		ResumeRoutes.register(this);
 		listen();
 	}
 
@@ -128,6 +133,29 @@ public class BackendServer {
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
+		}
+	}
+
+	/**
+	 * The employer of the job sends an interview notice to an account that applied for it
+	 * (adduserjob or workapplication); app_userinfo/getjobnotice lists it. Returns the notice id.
+	 */
+	public String sendInterviewNotice(String accountId, String jobId, String content) {
+		synchronized (store) {
+			try {
+				return UserRoutes.notice(store, accountId, jobId, content);
+			} catch (IllegalArgumentException e) {
+				throw e;
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** The feedback kept by app_userinfo/savesay, oldest first: {accountid, userid, content, phone, createtime}. */
+	public List<JSONObject> feedback() {
+		synchronized (store) {
+			return new ArrayList<JSONObject>(UserRoutes.feedback);
 		}
 	}
 

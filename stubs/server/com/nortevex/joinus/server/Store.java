@@ -46,8 +46,12 @@ public class Store {
 	public final List<JSONObject> jobs = new ArrayList<JSONObject>();
 	public final List<JSONObject> comments = new ArrayList<JSONObject>();
 	public final List<Account> accounts = new ArrayList<Account>();
-	/** Resume id -> the resume, keyed as getuserinfo answers it (RESUME_KEYS). */
+	/** Resume id -> the resume, keyed as getuserinfo answers it (RESUME_KEYS; status, isautodo, isautorefresh once set). */
 	public final Map<String, JSONObject> resumes = new HashMap<String, JSONObject>();
+	/** Work experience rows (getuseroldjob keys), each with the "userid" (resume id) it belongs to. */
+	public final List<JSONObject> oldJobs = new ArrayList<JSONObject>();
+	/** Education rows (getuseredu keys), each with the "userid" (resume id) it belongs to. */
+	public final List<JSONObject> edus = new ArrayList<JSONObject>();
 	public final List<Sms> sms = new ArrayList<Sms>();
 
 	private final Map<String, Integer> lastIds = new HashMap<String, Integer>();

@@ -182,6 +182,7 @@ public class HundredCompaniesPositionDetailsActivity extends BaseActivity implem
     };
     @Override
     public void onRefresh() {
+        NetRequestRefreshGetCompanyJobs();
         onLoad();
     }
 

@@ -20,6 +20,8 @@ import com.nortevex.joinus.Constant;
 import com.nortevex.joinus.MyApplication;
 import com.nortevex.joinus.R;
 import com.nortevex.joinus.adapter.AdapterResumePreviewJob;
+import com.nortevex.joinus.model.ModelArea;
+import com.nortevex.joinus.model.ModelAreaManagment;
 import com.nortevex.joinus.model.ModelCommonIdAndTitle;
 import com.nortevex.joinus.model.ModelResume;
 import com.nortevex.joinus.model.ModelResumeWorkExperienceManagement;
@@ -34,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 简历预览：基本信息、工作经历、教育经历、特色，只读；可分享
+ * 简历预览：基本信息、求职意向、工作经历、教育经历、特色，只读；可分享
  */
 @SuppressLint("HandlerLeak")
 public class ResumePreviewActivity extends BaseActivity implements View.OnClickListener {
@@ -48,6 +50,7 @@ public class ResumePreviewActivity extends BaseActivity implements View.OnClickL
 	private TextView tvJobHint, tvEducationHint;
 	private ListView lvJob, lvEducation;
 	private TextView tvFeature, tvCertificate, tvAssessment;
+	private TextView tvExpectWork, tvExpectPay, tvExpectArea;
 
 	private AdapterResumePreviewJob adapterJob;
 
@@ -127,6 +130,9 @@ public class ResumePreviewActivity extends BaseActivity implements View.OnClickL
 		tvFeature = (TextView) findViewById(R.id.tv_resume_my_feature_text);
 		tvCertificate = (TextView) findViewById(R.id.tv_resume_my_feature_certificate);
 		tvAssessment = (TextView) findViewById(R.id.tv_resume_my_feature_self_assessment);
+		tvExpectWork = (TextView) findViewById(R.id.tv_resume_job_intension_expect_work);
+		tvExpectPay = (TextView) findViewById(R.id.tv_resume_job_intension_expect_pay);
+		tvExpectArea = (TextView) findViewById(R.id.tv_resume_job_intension_expect_area);
 
 		nivPhoto.setDefaultImageResId(R.drawable.iv_resume_photo);
 		nivPhoto.setErrorImageResId(R.drawable.iv_resume_photo);
@@ -140,7 +146,7 @@ public class ResumePreviewActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * 显示简历；学历、工作经验、民族是常用数据里的编号，转成文字
+	 * 显示简历；学历、工作经验、民族、期望薪资、期望地区是常用数据里的编号，转成文字
 	 */
 	private void setData(ModelResume model) {
 		if (model.getNivPic().contains("http:")) {
@@ -171,9 +177,12 @@ public class ResumePreviewActivity extends BaseActivity implements View.OnClickL
 			tvNation.setText(dictTitle(JsonParseUtil.nationJsonParse(commonData), model.getTvEthnicId()));
 			tvEducation.setText(dictTitle(JsonParseUtil.educationJsonParse(commonData), model.getTvEducation()));
 			tvWorkExperience.setText(dictTitle(JsonParseUtil.workExperienceTypeJsonParse(commonData), model.getTvWorkExperience()));
+			tvExpectPay.setText(dictTitle(JsonParseUtil.payJsonParse(commonData), model.getTvPay()));
+			tvExpectArea.setText(areaTitle(JsonParseUtil.areaJsonParse(commonData), model.getTvArea()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		tvExpectWork.setText(model.getTvJob());
 		tvFeature.setText(model.getTvFeature());
 		tvCertificate.setText(model.getTvCertificate());
 		tvAssessment.setText(model.getTvAssessment());
@@ -183,6 +192,25 @@ public class ResumePreviewActivity extends BaseActivity implements View.OnClickL
 		for (ModelCommonIdAndTitle model : list) {
 			if (model.getId().equals(id)) {
 				return model.getText();
+			}
+		}
+		return "";
+	}
+
+	/**
+	 * 地区编号可以是市、区或镇
+	 */
+	private String areaTitle(ModelAreaManagment areas, String id) {
+		List<ModelArea> all = new ArrayList<ModelArea>(areas.getCityList());
+		for (LinkedList<ModelArea> list : areas.getDistrictMap().values()) {
+			all.addAll(list);
+		}
+		for (LinkedList<ModelArea> list : areas.getDetailsMap().values()) {
+			all.addAll(list);
+		}
+		for (ModelArea area : all) {
+			if (area.getId().equals(id)) {
+				return area.getText();
 			}
 		}
 		return "";

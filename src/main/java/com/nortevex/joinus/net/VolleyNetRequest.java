@@ -108,9 +108,7 @@ public class VolleyNetRequest {
                                         parseDeliverResumeData(jsonObject, 64);
                                         break;
                                     case 65: // 附近工作
-                                        // Flag 65 replies with what = 66, so the handler cannot
-                                        // tell a 65 response from a 66 response.
-                                        parseNearbyJobData(jsonObject, 66);
+                                        parseNearbyJobData(jsonObject, 65);
                                         break;
                                     case 66: // 附近工作
                                         parseNearbyJobData(jsonObject, 66);
