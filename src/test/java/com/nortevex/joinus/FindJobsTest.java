@@ -106,6 +106,11 @@ public class FindJobsTest {
 		JSONArray districts = dictionary.optJSONObject(titles(dictionary).indexOf("广州市")).optJSONArray("sub");
 		assertEquals(titles(districts), rowTexts((ListView) details.findViewById(R.id.lv_search_details_area_one),
 				R.id.tv_item_arrayadapter_region));
+		// "全部区域" searches the whole chosen city at once
+		details.findViewById(R.id.tv_search_details_area).performClick();
+		for (ModelHundredCompanies row : filter(details, R.id.tv_search_details_area, R.id.lv_search_details_area_one, "全部区域")) {
+			assertEquals("广州市", store.title("area", store.areaParent(store.areaParent(job(row.getId()).optString("area")))));
+		}
 	}
 
 	@Test

@@ -43,6 +43,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.json.JSONObject;
@@ -55,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J24-J32: the resume of a logged-in new user, through ResumeManagementActivity and its screens. */
@@ -172,8 +174,8 @@ public class ResumeTest {
 		assertTrue(resume().getString("pic_idcard").startsWith("http://jobs.example/uploads/"));
 		assertEquals("", resume().getString("pic_biye"));
 		// the uploaded pictures come back from the server in place of the placeholders
-		TestSupport.idleUntil(() -> loaded(shown, R.id.iv_resume_base_info_photo) && loaded(shown, R.id.iv_resume_base_info_idcard), 10000);
-		assertFalse(loaded(shown, R.id.iv_resume_base_info_diploma));
+		waitForPictures(shown, R.id.iv_resume_base_info_photo, R.id.iv_resume_base_info_idcard);
+		assertFalse(((ImageView) shown.findViewById(R.id.iv_resume_base_info_diploma)).getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
@@ -331,7 +333,7 @@ public class ResumeTest {
 		assertEquals("有驾照,", text(preview, R.id.tv_resume_my_feature_text));
 		assertEquals("B2驾照", text(preview, R.id.tv_resume_my_feature_certificate));
 		assertEquals("安全驾驶十年", text(preview, R.id.tv_resume_my_feature_self_assessment));
-		TestSupport.idleUntil(() -> loaded(preview, R.id.niv_resume_base_info_photo), 10000);
+		waitForPictures(preview, R.id.niv_resume_base_info_photo);
 
 		preview.findViewById(R.id.btn_resume_preview_share).performClick();
 		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -436,9 +438,17 @@ public class ResumeTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** A picture from the network in the image view (the placeholders are shapes). */
-	private static boolean loaded(Activity a, int id) {
-		return ((ImageView) a.findViewById(id)).getDrawable() instanceof BitmapDrawable;
+	/** Until each image view shows a picture from the network (the placeholders are shapes). */
+	private static void waitForPictures(Activity a, int... ids) {
+		TestSupport.idleUntil(() -> {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // Volley's ImageLoader hands out its replies after 100 ms
+			for (int id : ids) {
+				if (!(((ImageView) a.findViewById(id)).getDrawable() instanceof BitmapDrawable)) {
+					return false;
+				}
+			}
+			return true;
+		}, 10000);
 	}
 
 	private static int drawableOf(Activity a, int id) {
@@ -484,7 +494,7 @@ public class ResumeTest {
 		/** MediaStore.scanFile, which Android runs on the file Uri handed to the camera: its content Uri. */
 		@Override
 		public Bundle call(String method, String arg, Bundle extras) {
-			scanned = new File(((Uri) extras.getParcelable(Intent.EXTRA_STREAM)).getPath());
+			scanned = new File(arg);
 			scannedUri = Uri.parse("content://media/external/images/media/2");
 			Bundle out = new Bundle();
 			out.putParcelable(Intent.EXTRA_STREAM, scannedUri);

@@ -19,6 +19,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -144,9 +145,7 @@ public class BackendServer {
 		synchronized (store) {
 			try {
 				return UserRoutes.notice(store, accountId, jobId, content);
-			} catch (IllegalArgumentException e) {
-				throw e;
-			} catch (Exception e) {
+			} catch (JSONException e) {
 				throw new IllegalStateException(e);
 			}
 		}

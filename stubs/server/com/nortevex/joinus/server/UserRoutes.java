@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -83,7 +84,7 @@ class UserRoutes {
 	}
 
 	/** A notice from the employer of the job to an account that applied for it; its id. */
-	static String notice(Store store, String accountId, String jobId, String content) throws Exception {
+	static String notice(Store store, String accountId, String jobId, String content) throws JSONException {
 		boolean applied = false;
 		for (JSONObject application : JobDetailRoutes.applications) {
 			if (application.getString("accountid").equals(accountId) && application.getString("jobid").equals(jobId)) {

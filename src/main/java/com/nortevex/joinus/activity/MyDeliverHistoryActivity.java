@@ -43,8 +43,11 @@ public class MyDeliverHistoryActivity extends BaseActivity implements XListView.
 				mList = (LinkedList<ModelDeliverHistory>) msg.obj;
 				adapter.mList = mList;
 				adapter.notifyDataSetChanged();
+				// 不分页：一次取全
 				if (mList.size() == 0) {
 					xListView.setFooterHintText("暂无投递记录");
+				} else {
+					xListView.setFooterHintText("没有更多数据");
 				}
 				break;
 			case Constant.FLAG_GET_POSITION_INFO:// 职位信息，打开职位详情

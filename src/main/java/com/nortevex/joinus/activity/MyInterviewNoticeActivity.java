@@ -41,8 +41,11 @@ public class MyInterviewNoticeActivity extends BaseActivity implements XListView
 				mList = (LinkedList<ModelMyInterviewNotice>) msg.obj;
 				adapter.mList = mList;
 				adapter.notifyDataSetChanged();
+				// 不分页：一次取全
 				if (mList.size() == 0) {
 					xListView.setFooterHintText("暂无面试通知");
+				} else {
+					xListView.setFooterHintText("没有更多数据");
 				}
 				break;
 			default:

@@ -7,11 +7,6 @@ public class ModelMyMessage {
 	private String content;
 	private String time;
 
-	public ModelMyMessage(String content, String time) {
-		this.content = content;
-		this.time = time;
-	}
-
 	public String getContent() {
 		return content;
 	}
