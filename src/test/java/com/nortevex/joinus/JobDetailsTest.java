@@ -11,8 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,11 +31,18 @@ import com.nortevex.joinus.activity.LoginActivity;
 import com.nortevex.joinus.activity.MainActivity;
 import com.nortevex.joinus.activity.SplashActivity;
 import com.nortevex.joinus.adapter.AdapterGetJob;
+import com.nortevex.joinus.model.ExchangeDataObj;
 import com.nortevex.joinus.model.ModelPositionFeatured;
 import com.nortevex.joinus.server.BackendServer;
 import com.nortevex.joinus.server.Store;
 import com.nortevex.joinus.util.MD5Tool;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
@@ -40,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +63,8 @@ public class JobDetailsTest {
 	private static final Random random = new Random();
 	private BackendServer server;
 	private Store store;
+	/** The main screen the job was opened from. */
+	private MainActivity main;
 
 	@Before
 	public void startServer() {
@@ -65,8 +80,245 @@ public class JobDetailsTest {
 		JobDetailsInfoActivity details = openJob("1");
 		JSONObject job = store.job("1");
 		JSONObject info = job.getJSONObject("info");
-		List<String> shown = texts(details.getWindow().getDecorView());
-		System.out.println(shown);
+		JSONObject company = store.company(job.getString("companyid"));
+		// 招聘详情 is the tab shown first
+		assertTrue(details.findViewById(R.id.llayout_job_details_position_info).isShown());
+		assertFalse(details.findViewById(R.id.llayout_job_details_company_info).isShown());
+		assertEquals(store.title("xinzi", job.getString("xinzi")), text(details, R.id.tv_details_pay));
+		assertEquals(store.title("gongzuofangshi", job.getString("fangshi")), text(details, R.id.tv_details_work_type));
+		assertEquals(info.getString("base_pay"), text(details, R.id.tv_details_basic_salary));
+		assertEquals(info.getString("eat"), text(details, R.id.tv_details_eat));
+		assertEquals(info.getString("residence"), text(details, R.id.tv_details_lodging));
+		assertEquals(info.getString("require"), text(details, R.id.tv_details_require));
+		assertEquals(job.getString("mianshishijian"), text(details, R.id.tv_details_interview_time));
+		assertEquals(info.getString("interview_require"), text(details, R.id.tv_details_interview_require));
+		assertTrue(details.findViewById(R.id.llayout_performance_and_other).isShown());
+
+		details.findViewById(R.id.btn_company_introduce).performClick();
+		assertFalse(details.findViewById(R.id.llayout_job_details_position_info).isShown());
+		assertTrue(details.findViewById(R.id.llayout_job_details_company_info).isShown());
+		assertEquals(company.getString("jieshao"), text(details, R.id.tv_company_introduced));
+		assertEquals(store.title("gongsiguimo", company.getString("guimo")), text(details, R.id.tv_company_size));
+		assertEquals(store.title("gs_hangye", company.getString("hangye")), text(details, R.id.tv_company_industry));
+		assertEquals(company.getString("address"), text(details, R.id.tv_company_address));
+		assertEquals(company.getString("dianhua"), text(details, R.id.tv_company_phone));
+		int[] images = {R.id.niv_company_environment_img1, R.id.niv_company_environment_img2, R.id.niv_company_environment_img3};
+		TestSupport.idleUntil(() -> {
+			for (int id : images) {
+				if (!(((ImageView) details.findViewById(id)).getDrawable() instanceof BitmapDrawable)) {
+					return false;
+				}
+			}
+			return true;
+		}, 10000);
+
+		details.findViewById(R.id.tv_details_comment).performClick();
+		assertFalse(details.findViewById(R.id.llayout_job_details_company_info).isShown());
+		assertTrue(details.findViewById(R.id.xlv_details_comment).isShown());
+		assertFalse(details.findViewById(R.id.tv_not_comment_hint).isShown());
+		ListView list = (ListView) details.findViewById(R.id.xlv_details_comment);
+		List<JSONObject> comments = comments("1");
+		assertEquals(comments.size(), list.getAdapter().getCount());
+		for (int i = 0; i < comments.size(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			JSONObject comment = comments.get(i);
+			assertEquals(comment.getString("comment"), text(row, R.id.tv_details_comment_info));
+			assertEquals(comment.getString("creatime").substring(0, 10), text(row, R.id.tv_details_comment_time));
+			assertEquals(comment.getString("goodnum"), text(row, R.id.tv_details_praise_text));
+			assertEquals(comment.getString("badnum"), text(row, R.id.tv_details_disdain_text));
+		}
+	}
+
+	@Test
+	public void temporaryJobShowsHourlyPayAndNoCommentHint() throws Exception {
+		JobDetailsInfoActivity details = openJob("3");
+		JSONObject info = store.job("3").getJSONObject("info");
+		assertEquals("工资标准", text(details, R.id.tv_details_basic_salary_hint));
+		assertEquals(info.getString("gongzi") + " 保底工时" + info.getString("baodi"), text(details, R.id.tv_details_basic_salary));
+		assertEquals(info.getString("temp_other"), text(details, R.id.tv_details_overtime_pay));
+		assertFalse(details.findViewById(R.id.llayout_performance_and_other).isShown());
+		details.findViewById(R.id.tv_details_comment).performClick();
+		assertTrue(details.findViewById(R.id.tv_not_comment_hint).isShown());
+	}
+
+	@Test
+	public void applyLoggedInThenAgainSaysAlreadyApplied() {
+		logIn(freshPhone(), "secret1");
+		JobDetailsInfoActivity details = openJob("28");
+		details.findViewById(R.id.tv_details_bottom_request_job).performClick();
+		assertDialog("报名成功！");
+		details.findViewById(R.id.rlayout_details_bottom_request_job).performClick();
+		assertDialog("您已报过名,请等消息！");
+	}
+
+	@Test
+	public void guestApplyCreatesAccountOnceAndReportsFailure() throws Exception {
+		JobDetailsInfoActivity details = openJob("28");
+		String phone = freshPhone();
+		guestApply(details, phone, "440306199001011234");
+		assertDialog("恭喜您报名成功!\n系统已为您创建帐号,请注意查收\n短信登录并完善简历");
+		Store.Account account = server.account(phone);
+		assertEquals(MD5Tool.md5(phone.substring(5)), account.password);
+		assertEquals("440306199001011234", store.resumes.get(account.resumeId).getString("idcard"));
+
+		guestApply(details, phone, "");
+		assertDialog("手机号已使用！");
+
+		// the employer takes the job down while it is open: the apply fails
+		JSONObject job = store.job("28");
+		int index = store.jobs.indexOf(job);
+		synchronized (store) {
+			store.jobs.remove(index);
+		}
+		try {
+			String other = freshPhone();
+			guestApply(details, other, "");
+			assertDialog("报名失败！");
+			assertNull(server.account(other));
+		} finally {
+			synchronized (store) {
+				store.jobs.add(index, job);
+			}
+		}
+	}
+
+	@Test
+	public void commentAfterLoggingInFromTheJob() throws Exception {
+		String phone = freshPhone();
+		newAccount(phone, "secret1");
+		JobDetailsInfoActivity details = openJob("28");
+		details.findViewById(R.id.btn_details_comment).performClick();
+		Activity login = open(shadowOf(details).getNextStartedActivity());
+		assertTrue(login instanceof LoginActivity);
+		((TextView) login.findViewById(R.id.et_account)).setText(phone);
+		((TextView) login.findViewById(R.id.et_password)).setText("secret1");
+		login.findViewById(R.id.btn_login_submit).performClick();
+		TestSupport.idleUntil(() -> login.isFinishing(), 10000);
+		// back on the job, logged in
+		assertFalse(details.isFinishing());
+		assertNull(shadowOf(login).getNextStartedActivity());
+
+		details.findViewById(R.id.btn_details_comment).performClick();
+		ShadowActivity.IntentForResult forResult = shadowOf(details).getNextStartedActivityForResult();
+		Activity write = open(forResult.intent);
+		assertTrue(write instanceof JobDetailsCommentActivity);
+		write.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请说点什么吧！", ShadowToast.getTextOfLatestToast());
+		String said = "宿舍离车间远吗？" + random.nextInt(1000);
+		((TextView) write.findViewById(R.id.et_job_details_comment_content)).setText(said);
+		write.findViewById(R.id.btn_submit).performClick();
+		assertTrue(write.isFinishing());
+		shadowOf(details).receiveResult(forResult.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+
+		ListView list = (ListView) details.findViewById(R.id.xlv_details_comment);
+		TestSupport.idleUntil(() -> list.getAdapter().getCount() > 0, 10000);
+		details.findViewById(R.id.tv_details_comment).performClick();
+		assertFalse(details.findViewById(R.id.tv_not_comment_hint).isShown());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(said, text(row, R.id.tv_details_comment_info));
+		assertEquals(phone, text(row, R.id.tv_details_name));
+		JSONObject stored = comments("28").get(0);
+		assertEquals(said, stored.getString("comment"));
+		assertEquals(server.account(phone).id, stored.getString("userid"));
+	}
+
+	@Test
+	public void praiseAndDisdainCountOncePerAccount() throws Exception {
+		logIn(freshPhone(), "secret1");
+		JobDetailsInfoActivity details = openJob("1");
+		Intent again = details.getIntent();
+		details.findViewById(R.id.tv_details_comment).performClick();
+		ListView list = (ListView) details.findViewById(R.id.xlv_details_comment);
+		JSONObject comment = comments("1").get(0);
+		int good = comment.getInt("goodnum"), bad = comment.getInt("badnum");
+
+		tap(list, R.id.tv_details_praise_text);
+		TestSupport.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		tap(list, R.id.iv_details_praise_image);
+		assertEquals("您已点赞过", ShadowToast.getTextOfLatestToast());
+		tap(list, R.id.iv_details_disdain_image);
+		TestSupport.idleUntil(() -> "鄙视成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		tap(list, R.id.tv_details_disdain_text);
+		assertEquals("您已鄙视过", ShadowToast.getTextOfLatestToast());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(String.valueOf(good + 1), text(row, R.id.tv_details_praise_text));
+		assertEquals(String.valueOf(bad + 1), text(row, R.id.tv_details_disdain_text));
+		assertEquals(R.drawable.iv_praise_true, shadowOf(((ImageView) row.findViewById(R.id.iv_details_praise_image)).getDrawable()).getCreatedFromResId());
+		assertEquals(good + 1, comment.getInt("goodnum"));
+		assertEquals(bad + 1, comment.getInt("badnum"));
+
+		// the job opened again remembers this account's marks
+		JobDetailsInfoActivity reopened = (JobDetailsInfoActivity) open(again);
+		ListView list2 = (ListView) reopened.findViewById(R.id.xlv_details_comment);
+		TestSupport.idleUntil(() -> list2.getAdapter().getCount() > 0, 10000);
+		tap(list2, R.id.tv_details_praise_text);
+		assertEquals("您已点赞过", ShadowToast.getTextOfLatestToast());
+		assertEquals(good + 1, comment.getInt("goodnum"));
+	}
+
+	@Test
+	public void companyAddressOpensTheMapAtTheCompany() throws Exception {
+		JobDetailsInfoActivity details = openJob("1");
+		JSONObject company = store.company("1");
+		details.findViewById(R.id.btn_company_introduce).performClick();
+		details.findViewById(R.id.tv_company_address).performClick();
+		Intent intent = shadowOf(details).getNextStartedActivity();
+		assertEquals(company.getDouble("lat"), Double.parseDouble(intent.getStringExtra("latitude")), 0);
+		assertEquals(company.getDouble("lng"), Double.parseDouble(intent.getStringExtra("lontitude")), 0);
+		assertEquals(company.getString("companyname"), intent.getStringExtra("companyName"));
+		Activity map = open(intent);
+		assertTrue(map instanceof BaiduMapActivity);
+		ViewGroup frame = (ViewGroup) map.findViewById(R.id.rlayout_map);
+		View mapView = frame.getChildAt(0);
+		Bitmap shown = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
+		mapView.draw(new Canvas(shown));
+		int x = shown.getWidth() / 2, y = shown.getHeight() / 2;
+		// the marker (red) stands on the centre, the name's label (yellow) lies across it
+		assertEquals(0xFFE53935, shown.getPixel(x, y - 2));
+		System.out.println("MAP " + shown.getWidth() + "x" + shown.getHeight());
+		for (int dy = -40; dy <= 40; dy += 4) {
+			StringBuilder line = new StringBuilder();
+			for (int dx = -160; dx <= 160; dx += 8) {
+				line.append(String.format(" %06x", shown.getPixel(x + dx, y + dy) & 0xffffff));
+			}
+			System.out.println("ROW " + dy + line);
+		}
+		assertEquals(0xFFEDE8DC, shown.getPixel(2, 2));
+	}
+
+	@Test
+	public void customerServiceChatAndHotline() throws Exception {
+		JobDetailsInfoActivity details = openJob("28");
+		details.findViewById(R.id.tv_details_bottom_online_service).performClick();
+		CustomerServiceHotlineActivity chat = (CustomerServiceHotlineActivity) open(shadowOf(details).getNextStartedActivity());
+		String url = shadowOf((WebView) chat.findViewById(R.id.wv_customer_service_hotline)).getLastLoadedUrl();
+		InputStream in = new URL(url).openStream();
+		String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		in.close();
+		assertTrue(page, page.contains("在线客服"));
+		Object bridge = shadowOf((WebView) chat.findViewById(R.id.wv_customer_service_hotline)).getJavascriptInterface("exchangeDataObj");
+		assertTrue(page.contains("exchangeDataObj.changeChatStatus(\"0\")"));
+		((ExchangeDataObj) bridge).changeChatStatus("0");
+		assertTrue(text(chat, R.id.tv_customer_service_hotline_state).endsWith("对话状态改变：0"));
+
+		// the job's phone entry has no number: a hint, at most every 2.4 s
+		details.findViewById(R.id.iv_details_bottom_phone).performClick();
+		assertEquals("暂无电话，请点击申请工作", ShadowToast.getTextOfLatestToast());
+		details.findViewById(R.id.tv_details_bottom_phone).performClick();
+		assertEquals(1, ShadowToast.shownToastCount());
+
+		// the "me" tab: online service and the hotline
+		main.findViewById(R.id.rlayout_mainactivity_oneself).performClick();
+		TestSupport.idleUntil(() -> true, 0);
+		main.findViewById(R.id.tv_onlice_customer_service).performClick();
+		assertEquals(CustomerServiceHotlineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.tv_customer_service_phone).performClick();
+		Dialog call = ShadowDialog.getLatestDialog();
+		assertEquals("是否拨打电话\n000000000000", ((TextView) call.findViewById(R.id.tv_simple_hint)).getText().toString());
+		call.findViewById(R.id.btn_ok).performClick();
+		Intent dial = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:000000000000", dial.getDataString());
 	}
 
 	// ---- the way there ----
@@ -78,21 +330,18 @@ public class JobDetailsTest {
 		TestSupport.idleUntil(() -> MyApplication.instance.getPositionData().length() > 0, 10000);
 		Activity page = open(firstPage);
 		page.findViewById(R.id.iv_start_to_login).performClick();
-		MainActivity main = (MainActivity) open(shadowOf(page).getNextStartedActivity());
+		main = (MainActivity) open(shadowOf(page).getNextStartedActivity());
 		ListView home = (ListView) main.findViewById(R.id.xlv_get_a_job);
 		List<ModelPositionFeatured> rows = ((AdapterGetJob) ((android.widget.HeaderViewListAdapter) home.getAdapter())
 				.getWrappedAdapter()).mList;
 		for (int i = 0; i < rows.size(); i++) {
 			boolean left = rows.get(i).getId().equals(jobId);
 			if (left || rows.get(i).getIdTwo().equals(jobId)) {
-				View row = home.getAdapter().getView(i + 1, null, home);
+				// the list's pull header and the tiles row come first
+				View row = home.getAdapter().getView(i + 2, null, home);
 				row.findViewById(left ? R.id.tv_company_name : R.id.tv_company_name_two).performClick();
 				JobDetailsInfoActivity details = (JobDetailsInfoActivity) open(shadowOf(main).getNextStartedActivity());
-				int comments = 0;
-				for (JSONObject comment : store.comments) {
-					comments += comment.optString("jobid").equals(jobId) ? 1 : 0;
-				}
-				String counted = "已有" + comments + "个人评论";
+				String counted = "已有" + comments(jobId).size() + "个人评论";
 				TestSupport.idleUntil(() -> text(details, R.id.tv_company_name).length() > 0
 						&& text(details, R.id.tv_details_require).length() > 0
 						&& text(details, R.id.tv_details_comment).equals(counted), 10000);
@@ -104,5 +353,87 @@ public class JobDetailsTest {
 
 	private static String text(Activity activity, int viewId) {
 		return ((TextView) activity.findViewById(viewId)).getText().toString();
+	}
+	private static String text(View view, int viewId) {
+		return ((TextView) view.findViewById(viewId)).getText().toString();
+	}
+
+	/** Taps a view of the first comment row. */
+	private static void tap(ListView list, int viewId) {
+		list.getAdapter().getView(0, null, list).findViewById(viewId).performClick();
+	}
+
+	/** Waits until the latest dialog is a text dialog with this text. */
+	private static void assertDialog(String text) {
+		TestSupport.idleUntil(() -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			TextView hint = dialog == null ? null : (TextView) dialog.findViewById(R.id.tv_simple_hint);
+			return hint != null && hint.getText().toString().equals(text);
+		}, 10000);
+	}
+
+	/** As a guest: the apply button, the phone and ID card screen, its answer handed back to the job. */
+	private static void guestApply(JobDetailsInfoActivity details, String phone, String idcard) {
+		details.findViewById(R.id.iv_details_bottom_request_job).performClick();
+		ShadowActivity.IntentForResult forResult = shadowOf(details).getNextStartedActivityForResult();
+		Activity apply = open(forResult.intent);
+		assertTrue(apply instanceof DetailsApplyActivity);
+		((TextView) apply.findViewById(R.id.et_cellphone)).setText("2" + phone.substring(1));
+		apply.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+		assertFalse(apply.isFinishing());
+		((TextView) apply.findViewById(R.id.et_cellphone)).setText(phone);
+		((TextView) apply.findViewById(R.id.et_IDCard)).setText(idcard);
+		apply.findViewById(R.id.btn_submit).performClick();
+		assertTrue(apply.isFinishing());
+		shadowOf(details).receiveResult(forResult.intent, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
+	}
+
+	/** The job's comments as the backend keeps them, newest first. */
+	private List<JSONObject> comments(String jobId) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		synchronized (store) {
+			for (JSONObject comment : store.comments) {
+				if (comment.optString("jobid").equals(jobId)) {
+					list.add(comment);
+				}
+			}
+		}
+		Collections.sort(list, new Comparator<JSONObject>() {
+			@Override
+			public int compare(JSONObject a, JSONObject b) {
+				int byTime = b.optString("creatime").compareTo(a.optString("creatime"));
+				return byTime != 0 ? byTime : Integer.parseInt(b.optString("id")) - Integer.parseInt(a.optString("id"));
+			}
+		});
+		return list;
+	}
+
+	private static String freshPhone() {
+		String phone;
+		do {
+			phone = "139" + String.format("%08d", random.nextInt(100000000));
+		} while (TestSupport.server().account(phone) != null);
+		return phone;
+	}
+
+	private Store.Account newAccount(String phone, String password) {
+		synchronized (store) {
+			try {
+				return store.newAccount(phone, MD5Tool.md5(password));
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** A new account, logged in as LoginActivity leaves it. */
+	private void logIn(String phone, String password) {
+		Store.Account account = newAccount(phone, password);
+		MyApplication.instance.setUserCellphone(phone);
+		MyApplication.instance.setUserNickname(phone);
+		MyApplication.instance.setUserId(account.id);
+		MyApplication.instance.setUserResumeId(account.resumeId);
+		MyApplication.instance.setUserPassword(MD5Tool.md5(password));
 	}
 }

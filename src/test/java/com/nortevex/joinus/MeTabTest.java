@@ -32,6 +32,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J23, J33-J37: the 'me' tab, my applications, interview notices, feedback, push, hotline and share. */
@@ -76,7 +78,11 @@ public class MeTabTest {
 		MyApplication.instance.setUserAvatar(store(() -> server.store.jobItem(server.store.jobs.get(0)).getString("pic_logo")));
 		MainActivity main = meTab().get();
 		assertEquals(account.phone + "欢迎您！", text(main, R.id.tv_oneself_top_text));
-		TestSupport.idleUntil(() -> ((ImageView) main.findViewById(R.id.niv_my_image)).getDrawable() instanceof BitmapDrawable, 10000);
+		// Volley's ImageLoader hands the picture over after a postDelayed: let the clock run
+		TestSupport.idleUntil(() -> {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			return ((ImageView) main.findViewById(R.id.niv_my_image)).getDrawable() instanceof BitmapDrawable;
+		}, 10000);
 		main.findViewById(R.id.niv_my_image).performClick();
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
 	}

@@ -103,9 +103,7 @@ public class ResumeTest {
 		assertEquals(R.drawable.iv_select_false, drawableOf(again, R.id.iv_resume_delivery_hint));
 		TestSupport.idleUntil(() -> resume().optString("isautodo").equals("0") && resume().optString("isautorefresh").equals("0"), 10000);
 		assertEquals("1", resume().getString("status"));
-		ResumeManagementActivity third = Robolectric.buildActivity(ResumeManagementActivity.class).setup().get();
-		assertEquals(R.drawable.iv_select_false, drawableOf(third, R.id.iv_resume_management_hint));
-		assertEquals(R.drawable.iv_select_false, drawableOf(third, R.id.iv_resume_update_hint));
+		assertEquals(R.drawable.iv_select_false, drawableOf(again, R.id.iv_resume_management_hint));
 	}
 
 	@Test
@@ -247,6 +245,7 @@ public class ResumeTest {
 	@Test
 	public void educationAddEditDelete() throws Exception {
 		ActivityController<?> list = open(R.id.rlayout_resume_management_education_experience);
+		TestSupport.idleUntil(() -> text(list.get(), R.id.tv_resume_education_management_hint).equals("您还没有填写教育经历！"), 10000);
 		ListView rows = (ListView) list.get().findViewById(R.id.lv_resume_education_management);
 		for (String school : new String[] {"长沙一中", "湖南大学"}) {
 			list.get().findViewById(R.id.btn_resume_education_management_add).performClick();

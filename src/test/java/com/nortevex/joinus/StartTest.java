@@ -16,6 +16,7 @@ import com.nortevex.joinus.activity.MainActivity;
 import com.nortevex.joinus.activity.SplashActivity;
 import com.nortevex.joinus.model.ModelGetJob;
 import com.nortevex.joinus.util.JsonParseUtil;
+import com.nortevex.photoall.FileUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -55,6 +56,8 @@ public class StartTest {
 	public void secondLaunchGoesStraightToMain() {
 		passFirstStartPage(launch());
 		assertTrue(MyApplication.instance.getStartPageFlag());
+		// the first launch downloads the splash image that the next one shows
+		TestSupport.idleUntil(() -> FileUtils.isFileExist(FileUtils.IMAGE_NAME + ".JPEG"), 10000);
 
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
 		TestSupport.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000);

@@ -214,9 +214,9 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 						Toast.LENGTH_SHORT).show();
 				break;
 			case -59:
-				// 用户报名成功
+				// 游客报名失败
 				SimpleDialog.showSimpleTextViewAndButtonDialog(
-						JobDetailsInfoActivity.this, "报名成功！", 16);
+						JobDetailsInfoActivity.this, "报名失败！", 16);
 				break;
 			case 59:
 				// 游客报名成功

@@ -46,7 +46,7 @@ public class ResumeEeducationManagementActivity extends BaseActivity implements 
 				adapter.notifyDataSetChanged();
 				if (adapter.mList.size() == 0) {
 					tvNoDataHint.setVisibility(View.VISIBLE);
-					tvNoDataHint.setText("您还没有填写工作经验！");
+					tvNoDataHint.setText("您还没有填写教育经历！");
 				}else {
 					tvNoDataHint.setVisibility(View.GONE);
 				}
@@ -57,7 +57,7 @@ public class ResumeEeducationManagementActivity extends BaseActivity implements 
 					adapter.notifyDataSetChanged();
 					if (adapter.mList.size() == 0) {
 						tvNoDataHint.setVisibility(View.VISIBLE);
-						tvNoDataHint.setText("您还没有填写工作经验！");
+						tvNoDataHint.setText("您还没有填写教育经历！");
 					}else {
 						tvNoDataHint.setVisibility(View.GONE);
 					}

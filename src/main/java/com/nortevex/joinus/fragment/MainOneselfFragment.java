@@ -214,6 +214,11 @@ public class MainOneselfFragment extends Fragment implements View.OnClickListene
         try
         {
 			tvInterviewNoticeUnread.setText(MyApplication.instance.getInterviewNoticeCount()+"");
+			if (!hidden && MyApplication.instance.getInterviewNoticeCount() > 0) {//推送来的面试通知，切回[我]时显示
+				tvInterviewNoticeUnread.setVisibility(View.VISIBLE);
+				tvInterviewRight.setVisibility(View.VISIBLE);
+				tvInterviewNotice.setText("面试通知(");
+			}
 			if (MyApplication.instance.getUserCellphone().length() <= 10 || MyApplication.instance.getUserPassword().length() <= 10) {
 				tvTopText.setText("点击登录");
 				tvTopText.setTextSize(18);
@@ -273,13 +278,13 @@ public class MainOneselfFragment extends Fragment implements View.OnClickListene
 		String cellphone = "000000000000";//热线电话
 		String message = "是否拨打电话";
 		switch (v.getId()) {
-		case R.id.llayout_wreak:
+		case R.id.llayout_wreak_:
 		case R.id.tv_wreak :case R.id.rlayout_wreak: case R.id.iv_right_wreak_hint: //意见反馈
 			intent = new Intent();
 			intent.setClass(this.getActivity(), MyOpinionActivity.class);
 			startActivity(intent);
 			break;
-		case R.id.llayout_customer_service_phone:
+		case R.id.llayout_customer_service_phone_:
 		case R.id.tv_customer_service_phone: case R.id.rlayout_customer_service_phone: case R.id.iv_right_customer_service_phone_hint://客服热线
 			message = "是否拨打电话";
 	        cellphone = "000000000000";//热线电话   
