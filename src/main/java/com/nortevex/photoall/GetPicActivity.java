@@ -39,7 +39,7 @@ public class GetPicActivity extends Activity {
 		Bimp.act_bool = true;
 		helper = AlbumHelper.getHelper();
 		helper.init(getApplicationContext());
-		dataList = helper.getImagesBucketList(false);
+		dataList = helper.getImagesBucketList(true);
 		initView();
 	}
 

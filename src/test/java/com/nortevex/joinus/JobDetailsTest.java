@@ -278,7 +278,7 @@ public class JobDetailsTest {
 		System.out.println("MAP " + shown.getWidth() + "x" + shown.getHeight());
 		for (int dy = -40; dy <= 40; dy += 4) {
 			StringBuilder line = new StringBuilder();
-			for (int dx = -160; dx <= 160; dx += 8) {
+			for (int dx = -152; dx <= 152; dx += 8) {
 				line.append(String.format(" %06x", shown.getPixel(x + dx, y + dy) & 0xffffff));
 			}
 			System.out.println("ROW " + dy + line);

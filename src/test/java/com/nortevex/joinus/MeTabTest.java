@@ -2,6 +2,7 @@ package com.nortevex.joinus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,7 @@ public class MeTabTest {
 			return ((ImageView) main.findViewById(R.id.niv_my_image)).getDrawable() instanceof BitmapDrawable;
 		}, 10000);
 		main.findViewById(R.id.niv_my_image).performClick();
-		assertEquals(null, shadowOf(main).getNextStartedActivity());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
