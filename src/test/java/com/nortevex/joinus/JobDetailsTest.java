@@ -1,7 +1,6 @@
 package com.nortevex.joinus;
 
 import static com.nortevex.joinus.StartTest.open;
-import static com.nortevex.joinus.StartTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,11 +12,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,8 +40,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
@@ -143,7 +140,7 @@ public class JobDetailsTest {
 
 	@Test
 	public void applyLoggedInThenAgainSaysAlreadyApplied() {
-		logIn(freshPhone(), "secret1");
+		logIn();
 		JobDetailsInfoActivity details = openJob("28");
 		details.findViewById(R.id.tv_details_bottom_request_job).performClick();
 		assertDialog("报名成功！");
@@ -224,7 +221,7 @@ public class JobDetailsTest {
 
 	@Test
 	public void praiseAndDisdainCountOncePerAccount() throws Exception {
-		logIn(freshPhone(), "secret1");
+		logIn();
 		JobDetailsInfoActivity details = openJob("1");
 		Intent again = details.getIntent();
 		details.findViewById(R.id.tv_details_comment).performClick();
@@ -273,52 +270,43 @@ public class JobDetailsTest {
 		Bitmap shown = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
 		mapView.draw(new Canvas(shown));
 		int x = shown.getWidth() / 2, y = shown.getHeight() / 2;
-		// the marker (red) stands on the centre, the name's label (yellow) lies across it
+		// the marker (red) stands on the centre, the name's letters (magenta) run along the centre row
 		assertEquals(0xFFE53935, shown.getPixel(x, y - 2));
-		System.out.println("MAP " + shown.getWidth() + "x" + shown.getHeight());
-		for (int dy = -40; dy <= 40; dy += 4) {
-			StringBuilder line = new StringBuilder();
-			for (int dx = -152; dx <= 152; dx += 8) {
-				line.append(String.format(" %06x", shown.getPixel(x + dx, y + dy) & 0xffffff));
-			}
-			System.out.println("ROW " + dy + line);
+		boolean letters = false;
+		for (int i = 0; i < shown.getWidth(); i++) {
+			letters |= shown.getPixel(i, y) == 0xFFFF00FF;
 		}
+		assertTrue(letters);
 		assertEquals(0xFFEDE8DC, shown.getPixel(2, 2));
 	}
 
 	@Test
-	public void customerServiceChatAndHotline() throws Exception {
+	public void customerServiceChatAndPhoneHint() throws Exception {
 		JobDetailsInfoActivity details = openJob("28");
 		details.findViewById(R.id.tv_details_bottom_online_service).performClick();
 		CustomerServiceHotlineActivity chat = (CustomerServiceHotlineActivity) open(shadowOf(details).getNextStartedActivity());
-		String url = shadowOf((WebView) chat.findViewById(R.id.wv_customer_service_hotline)).getLastLoadedUrl();
-		InputStream in = new URL(url).openStream();
+		WebView web = (WebView) chat.findViewById(R.id.wv_customer_service_hotline);
+		InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream();
 		String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		in.close();
 		assertTrue(page, page.contains("在线客服"));
-		Object bridge = shadowOf((WebView) chat.findViewById(R.id.wv_customer_service_hotline)).getJavascriptInterface("exchangeDataObj");
+		// the page reports "no one on duty" through the bridge the screen gives it
 		assertTrue(page.contains("exchangeDataObj.changeChatStatus(\"0\")"));
-		((ExchangeDataObj) bridge).changeChatStatus("0");
+		((ExchangeDataObj) shadowOf(web).getJavascriptInterface("exchangeDataObj")).changeChatStatus("0");
 		assertTrue(text(chat, R.id.tv_customer_service_hotline_state).endsWith("对话状态改变：0"));
 
 		// the job's phone entry has no number: a hint, at most every 2.4 s
+		int toasts = ShadowToast.shownToastCount();
 		details.findViewById(R.id.iv_details_bottom_phone).performClick();
 		assertEquals("暂无电话，请点击申请工作", ShadowToast.getTextOfLatestToast());
 		details.findViewById(R.id.tv_details_bottom_phone).performClick();
-		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
-		// the "me" tab: online service and the hotline
+		// the "me" tab's online service (its hotline's call dialog is MeTabTest's)
 		main.findViewById(R.id.rlayout_mainactivity_oneself).performClick();
 		TestSupport.idleUntil(() -> true, 0);
 		main.findViewById(R.id.tv_onlice_customer_service).performClick();
 		assertEquals(CustomerServiceHotlineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		main.findViewById(R.id.tv_customer_service_phone).performClick();
-		Dialog call = ShadowDialog.getLatestDialog();
-		assertEquals("是否拨打电话\n000000000000", ((TextView) call.findViewById(R.id.tv_simple_hint)).getText().toString());
-		call.findViewById(R.id.btn_ok).performClick();
-		Intent dial = shadowOf(main).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:000000000000", dial.getDataString());
 	}
 
 	// ---- the way there ----
@@ -332,7 +320,7 @@ public class JobDetailsTest {
 		page.findViewById(R.id.iv_start_to_login).performClick();
 		main = (MainActivity) open(shadowOf(page).getNextStartedActivity());
 		ListView home = (ListView) main.findViewById(R.id.xlv_get_a_job);
-		List<ModelPositionFeatured> rows = ((AdapterGetJob) ((android.widget.HeaderViewListAdapter) home.getAdapter())
+		List<ModelPositionFeatured> rows = ((AdapterGetJob) ((HeaderViewListAdapter) home.getAdapter())
 				.getWrappedAdapter()).mList;
 		for (int i = 0; i < rows.size(); i++) {
 			boolean left = rows.get(i).getId().equals(jobId);
@@ -352,8 +340,9 @@ public class JobDetailsTest {
 	}
 
 	private static String text(Activity activity, int viewId) {
-		return ((TextView) activity.findViewById(viewId)).getText().toString();
+		return text(activity.getWindow().getDecorView(), viewId);
 	}
+
 	private static String text(View view, int viewId) {
 		return ((TextView) view.findViewById(viewId)).getText().toString();
 	}
@@ -389,23 +378,16 @@ public class JobDetailsTest {
 		shadowOf(details).receiveResult(forResult.intent, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
 	}
 
-	/** The job's comments as the backend keeps them, newest first. */
+	/** The job's comments as the backend keeps them, newest first (the store adds them in time order). */
 	private List<JSONObject> comments(String jobId) {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		synchronized (store) {
 			for (JSONObject comment : store.comments) {
 				if (comment.optString("jobid").equals(jobId)) {
-					list.add(comment);
+					list.add(0, comment);
 				}
 			}
 		}
-		Collections.sort(list, new Comparator<JSONObject>() {
-			@Override
-			public int compare(JSONObject a, JSONObject b) {
-				int byTime = b.optString("creatime").compareTo(a.optString("creatime"));
-				return byTime != 0 ? byTime : Integer.parseInt(b.optString("id")) - Integer.parseInt(a.optString("id"));
-			}
-		});
 		return list;
 	}
 
@@ -428,12 +410,13 @@ public class JobDetailsTest {
 	}
 
 	/** A new account, logged in as LoginActivity leaves it. */
-	private void logIn(String phone, String password) {
-		Store.Account account = newAccount(phone, password);
+	private void logIn() {
+		String phone = freshPhone();
+		Store.Account account = newAccount(phone, "secret1");
 		MyApplication.instance.setUserCellphone(phone);
 		MyApplication.instance.setUserNickname(phone);
 		MyApplication.instance.setUserId(account.id);
 		MyApplication.instance.setUserResumeId(account.resumeId);
-		MyApplication.instance.setUserPassword(MD5Tool.md5(password));
+		MyApplication.instance.setUserPassword(MD5Tool.md5("secret1"));
 	}
 }
