@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -102,7 +101,7 @@ public class JobDetailsTest {
 		int[] images = {R.id.niv_company_environment_img1, R.id.niv_company_environment_img2, R.id.niv_company_environment_img3};
 		TestSupport.idleUntil(() -> {
 			for (int id : images) {
-				if (!(((ImageView) details.findViewById(id)).getDrawable() instanceof BitmapDrawable)) {
+				if (!TestSupport.showsPicture((ImageView) details.findViewById(id))) {
 					return false;
 				}
 			}

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -82,7 +81,7 @@ public class MeTabTest {
 		// Volley's ImageLoader hands the picture over after a postDelayed: let the clock run
 		TestSupport.idleUntil(() -> {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			return ((ImageView) main.findViewById(R.id.niv_my_image)).getDrawable() instanceof BitmapDrawable;
+			return TestSupport.showsPicture((ImageView) main.findViewById(R.id.niv_my_image));
 		}, 10000);
 		main.findViewById(R.id.niv_my_image).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());

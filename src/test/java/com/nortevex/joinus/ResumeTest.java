@@ -14,7 +14,6 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -173,7 +172,7 @@ public class ResumeTest {
 		assertEquals("", resume().getString("pic_biye"));
 		// the uploaded pictures come back from the server in place of the placeholders
 		waitForPictures(shown, R.id.iv_resume_base_info_photo, R.id.iv_resume_base_info_idcard);
-		assertFalse(((ImageView) shown.findViewById(R.id.iv_resume_base_info_diploma)).getDrawable() instanceof BitmapDrawable);
+		assertFalse(TestSupport.showsPicture((ImageView) shown.findViewById(R.id.iv_resume_base_info_diploma)));
 	}
 
 	@Test
@@ -442,7 +441,7 @@ public class ResumeTest {
 		TestSupport.idleUntil(() -> {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // Volley's ImageLoader hands out its replies after 100 ms
 			for (int id : ids) {
-				if (!(((ImageView) a.findViewById(id)).getDrawable() instanceof BitmapDrawable)) {
+				if (!TestSupport.showsPicture((ImageView) a.findViewById(id))) {
 					return false;
 				}
 			}
