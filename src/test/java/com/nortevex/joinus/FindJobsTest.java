@@ -83,6 +83,11 @@ public class FindJobsTest {
 			assertEquals(1, job(id).optInt("isgood"));
 			assertEquals(all.indexOf(id), all.lastIndexOf(id));
 		}
+		int featured = 0;
+		for (JSONObject job : store.jobs) {
+			featured += job.optInt("isgood");
+		}
+		assertEquals(featured, all.size());
 
 		pull(list);
 		TestSupport.idleUntil(() -> featuredIds(list).equals(firstPage), 10000);
@@ -334,7 +339,9 @@ public class FindJobsTest {
 		List<String> ids = new ArrayList<String>();
 		for (ModelPositionFeatured row : ((AdapterGetJob) wrapped(list)).mList) {
 			ids.add(row.getId());
-			ids.add(row.getIdTwo());
+			if (row.getIdTwo().length() > 0) { // an odd job left over has a row of its own
+				ids.add(row.getIdTwo());
+			}
 		}
 		return ids;
 	}

@@ -1141,10 +1141,122 @@ public class VolleyNetRequest {
         LinkedList<ModelPositionFeatured> mList = new LinkedList<>();
         try {
             LinkedList<ModelGetJob> mTempList = JsonParseUtil.positionJsonParse(jsonObject + "");
-            // Number of full pairs. For example, 5 jobs give 2 pairs, covering indexes 0–3, so the
-            // fifth job is not shown. Only a list of exactly 1 gets the padded single-item row
-            // below.
             int length = mTempList.size() / 2;
+            // The loop bound is an even number, and index moves by two per pass (once in the
+            // header, once at ++index below). This keeps get(index) after ++index always in
+            // range.
+            for (int index = 0; index < length * 2; index++) {
+                String id = mTempList.get(index).getId();
+                String companyId = mTempList.get(index).getCompanyId();
+                String companyName = mTempList.get(index).getCompanyName();
+                String publishTime = mTempList.get(index).getPublishTime();
+                boolean licenseFlag = true;
+                String publishInstiution = mTempList.get(index).getPublishInstiution();
+                String jobRegion = mTempList.get(index).getJobRegion();
+                String require = mTempList.get(index).getRequire();
+                String basicSalary = mTempList.get(index).getBasicSalary();
+                String overtimePay = "";
+                String performance = "";
+                String otherSubsidy = "";
+                String eat = mTempList.get(index).getEat();
+                String lodging = mTempList.get(index).getLodging();
+                String insurance = mTempList.get(index).getInsurance();
+                String other = mTempList.get(index).getOther();
+                String workType = mTempList.get(index).getWorkType();
+                String interviewRequire = "";
+                String interviewTime = mTempList.get(index).getInterviewTime();
+                String jobDescription = mTempList.get(index).getJobDescription();
+                String salaryDescription = "";
+                String phone = mTempList.get(index).getPhone();
+                String positionName = mTempList.get(index).getPositionName();
+                String logoUrl = mTempList.get(index).getLogoUrl();
+                List<String> imageList = mTempList.get(index).getImageList();
+
+                // Pre-increment moves to the partner job. Every "Two" field below reads that
+                // partner until the loop's own index++ moves on to the next pair.
+                String idTwo = mTempList.get(++index).getId();
+                String companyIdTwo = mTempList.get(index).getCompanyId();
+                String companyNameTwo = mTempList.get(index).getCompanyName();
+                String publishTimeTwo = mTempList.get(index).getPublishTime();
+                boolean licenseFlagTwo = true;
+                String publishInstiutionTwo = mTempList.get(index).getPublishInstiution();
+                String jobRegionTwo = mTempList.get(index).getJobRegion();
+                String requireTwo = mTempList.get(index).getRequire();
+                String basicSalaryTwo = mTempList.get(index).getBasicSalary();
+                String overtimePayTwo = "";
+                String performanceTwo = "";
+                String otherSubsidyTwo = "";
+                String eatTwo = mTempList.get(index).getEat();
+                String lodgingTwo = mTempList.get(index).getLodging();
+                String insuranceTwo = mTempList.get(index).getInsurance();
+                String otherTwo = mTempList.get(index).getOther();
+                String workTypeTwo = mTempList.get(index).getWorkType();
+                String interviewRequireTwo = "";
+                String interviewTimeTwo = mTempList.get(index).getInterviewTime();
+                String jobDescriptionTwo = mTempList.get(index).getJobDescription();
+                String salaryDescriptionTwo = "";
+                String phoneTwo = mTempList.get(index).getPhone();
+                String positionNameTwo = mTempList.get(index).getPositionName();
+                String logoUrlTwo = mTempList.get(index).getLogoUrl();
+                List<String> imageListTwo = mTempList.get(index).getImageList();
+
+                ModelPositionFeatured modelPosition = new ModelPositionFeatured(
+                        id,
+                        idTwo,
+                        companyId,
+                        companyIdTwo,
+                        companyName,
+                        companyNameTwo,
+                        publishTime,
+                        publishTimeTwo,
+                        licenseFlag,
+                        licenseFlagTwo,
+                        publishInstiution,
+                        publishInstiutionTwo,
+                        jobRegion,
+                        jobRegionTwo,
+                        require,
+                        requireTwo,
+                        basicSalary,
+                        basicSalaryTwo,
+                        overtimePay,
+                        overtimePayTwo,
+                        performance,
+                        performanceTwo,
+                        otherSubsidy,
+                        otherSubsidyTwo,
+                        eat,
+                        eatTwo,
+                        lodging,
+                        lodgingTwo,
+                        insurance,
+                        insuranceTwo,
+                        other,
+                        otherTwo,
+                        workType,
+                        workTypeTwo,
+                        interviewRequire,
+                        interviewRequireTwo,
+                        interviewTime,
+                        interviewTimeTwo,
+                        jobDescription,
+                        jobDescriptionTwo,
+                        salaryDescription,
+                        salaryDescriptionTwo,
+                        phone,
+                        phoneTwo,
+                        logoUrl,
+                        logoUrlTwo,
+                        imageList,
+                        imageListTwo,
+                        positionName,
+                        positionNameTwo
+                );
+
+                mList.addLast(modelPosition);
+            }
+            // 奇数个时，剩下的最后一个单独成一项
+            mTempList = new LinkedList<>(mTempList.subList(length * 2, mTempList.size()));
             if (mTempList.size() == 1) {
                 String id = mTempList.get(0).getId();
                 String companyId = mTempList.get(0).getCompanyId();
@@ -1256,120 +1368,6 @@ public class VolleyNetRequest {
                 );
 
                 mList.addLast(modelPosition);
-            } else {
-                // The loop bound is an even number, and index moves by two per pass (once in the
-                // header, once at ++index below). This keeps get(index) after ++index always in
-                // range.
-                for (int index = 0; index < length * 2; index++) {
-                    String id = mTempList.get(index).getId();
-                    String companyId = mTempList.get(index).getCompanyId();
-                    String companyName = mTempList.get(index).getCompanyName();
-                    String publishTime = mTempList.get(index).getPublishTime();
-                    boolean licenseFlag = true;
-                    String publishInstiution = mTempList.get(index).getPublishInstiution();
-                    String jobRegion = mTempList.get(index).getJobRegion();
-                    String require = mTempList.get(index).getRequire();
-                    String basicSalary = mTempList.get(index).getBasicSalary();
-                    String overtimePay = "";
-                    String performance = "";
-                    String otherSubsidy = "";
-                    String eat = mTempList.get(index).getEat();
-                    String lodging = mTempList.get(index).getLodging();
-                    String insurance = mTempList.get(index).getInsurance();
-                    String other = mTempList.get(index).getOther();
-                    String workType = mTempList.get(index).getWorkType();
-                    String interviewRequire = "";
-                    String interviewTime = mTempList.get(index).getInterviewTime();
-                    String jobDescription = mTempList.get(index).getJobDescription();
-                    String salaryDescription = "";
-                    String phone = mTempList.get(index).getPhone();
-                    String positionName = mTempList.get(index).getPositionName();
-                    String logoUrl = mTempList.get(index).getLogoUrl();
-                    List<String> imageList = mTempList.get(index).getImageList();
-
-                    // Pre-increment moves to the partner job. Every "Two" field below reads that
-                    // partner until the loop's own index++ moves on to the next pair.
-                    String idTwo = mTempList.get(++index).getId();
-                    String companyIdTwo = mTempList.get(index).getCompanyId();
-                    String companyNameTwo = mTempList.get(index).getCompanyName();
-                    String publishTimeTwo = mTempList.get(index).getPublishTime();
-                    boolean licenseFlagTwo = true;
-                    String publishInstiutionTwo = mTempList.get(index).getPublishInstiution();
-                    String jobRegionTwo = mTempList.get(index).getJobRegion();
-                    String requireTwo = mTempList.get(index).getRequire();
-                    String basicSalaryTwo = mTempList.get(index).getBasicSalary();
-                    String overtimePayTwo = "";
-                    String performanceTwo = "";
-                    String otherSubsidyTwo = "";
-                    String eatTwo = mTempList.get(index).getEat();
-                    String lodgingTwo = mTempList.get(index).getLodging();
-                    String insuranceTwo = mTempList.get(index).getInsurance();
-                    String otherTwo = mTempList.get(index).getOther();
-                    String workTypeTwo = mTempList.get(index).getWorkType();
-                    String interviewRequireTwo = "";
-                    String interviewTimeTwo = mTempList.get(index).getInterviewTime();
-                    String jobDescriptionTwo = mTempList.get(index).getJobDescription();
-                    String salaryDescriptionTwo = "";
-                    String phoneTwo = mTempList.get(index).getPhone();
-                    String positionNameTwo = mTempList.get(index).getPositionName();
-                    String logoUrlTwo = mTempList.get(index).getLogoUrl();
-                    List<String> imageListTwo = mTempList.get(index).getImageList();
-
-                    ModelPositionFeatured modelPosition = new ModelPositionFeatured(
-                            id,
-                            idTwo,
-                            companyId,
-                            companyIdTwo,
-                            companyName,
-                            companyNameTwo,
-                            publishTime,
-                            publishTimeTwo,
-                            licenseFlag,
-                            licenseFlagTwo,
-                            publishInstiution,
-                            publishInstiutionTwo,
-                            jobRegion,
-                            jobRegionTwo,
-                            require,
-                            requireTwo,
-                            basicSalary,
-                            basicSalaryTwo,
-                            overtimePay,
-                            overtimePayTwo,
-                            performance,
-                            performanceTwo,
-                            otherSubsidy,
-                            otherSubsidyTwo,
-                            eat,
-                            eatTwo,
-                            lodging,
-                            lodgingTwo,
-                            insurance,
-                            insuranceTwo,
-                            other,
-                            otherTwo,
-                            workType,
-                            workTypeTwo,
-                            interviewRequire,
-                            interviewRequireTwo,
-                            interviewTime,
-                            interviewTimeTwo,
-                            jobDescription,
-                            jobDescriptionTwo,
-                            salaryDescription,
-                            salaryDescriptionTwo,
-                            phone,
-                            phoneTwo,
-                            logoUrl,
-                            logoUrlTwo,
-                            imageList,
-                            imageListTwo,
-                            positionName,
-                            positionNameTwo
-                    );
-
-                    mList.addLast(modelPosition);
-                }
             }
 
             Message msg = new Message();
