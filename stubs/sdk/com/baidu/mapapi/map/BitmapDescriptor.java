@@ -7,16 +7,12 @@ import android.graphics.drawable.Drawable;
 public class BitmapDescriptor {
 
 	private int resId;
-	private Drawable drawable;
 
 	BitmapDescriptor(int resId) {
 		this.resId = resId;
 	}
 
 	Drawable getDrawable(Context context) {
-		if (drawable == null) {
-			drawable = context.getResources().getDrawable(resId);
-		}
-		return drawable;
+		return context.getResources().getDrawable(resId);
 	}
 }

@@ -24,7 +24,7 @@ public class MapView extends android.view.View {
 	public MapView(Context context, BaiduMapOptions options) {
 		super(context);
 		mMap = new BaiduMap(this);
-		mCenter = options.mapStatus != null ? options.mapStatus.target : null;
+		mCenter = options.mapStatus.target;
 	}
 
 	public BaiduMap getMap() {
@@ -45,12 +45,8 @@ public class MapView extends android.view.View {
 		float cx = getWidth() / 2f;
 		float cy = getHeight() / 2f;
 		for (Overlay overlay : sorted) {
-			float x = cx;
-			float y = cy;
-			if (mCenter != null && overlay.position != null) {
-				x += (float) (overlay.position.longitude - mCenter.longitude) * PIXELS_PER_DEGREE;
-				y -= (float) (overlay.position.latitude - mCenter.latitude) * PIXELS_PER_DEGREE;
-			}
+			float x = cx + (float) (overlay.position.longitude - mCenter.longitude) * PIXELS_PER_DEGREE;
+			float y = cy - (float) (overlay.position.latitude - mCenter.latitude) * PIXELS_PER_DEGREE;
 			overlay.draw(getContext(), canvas, x, y);
 		}
 	}

@@ -12,14 +12,9 @@ public class Marker extends Overlay {
 
 	@Override
 	void draw(Context context, Canvas canvas, float x, float y) {
-		if (icon == null) {
-			return;
-		}
 		Drawable d = icon.getDrawable(context);
-		// a shape without its own size is drawn 32dp square
-		int side = (int) (32 * context.getResources().getDisplayMetrics().density);
-		int w = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : side;
-		int h = d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : side;
+		int w = d.getIntrinsicWidth();
+		int h = d.getIntrinsicHeight();
 		d.setBounds((int) x - w / 2, (int) y - h, (int) x - w / 2 + w, (int) y);
 		d.draw(canvas);
 	}

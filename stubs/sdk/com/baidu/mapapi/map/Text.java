@@ -16,9 +16,6 @@ public class Text extends Overlay {
 
 	@Override
 	void draw(Context context, Canvas canvas, float x, float y) {
-		if (text == null) {
-			return;
-		}
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setTextSize(fontSize);
 		Rect bounds = new Rect();

@@ -151,7 +151,7 @@ public class BackendServer {
 		}
 	}
 
-	/** The feedback kept by app_userinfo/savesay, oldest first: {accountid, userid, content, phone, createtime}. */
+	/** The feedback kept by app_userinfo/savesay, oldest first: {accountid, content, phone}. */
 	public List<JSONObject> feedback() {
 		synchronized (store) {
 			return new ArrayList<JSONObject>(UserRoutes.feedback);

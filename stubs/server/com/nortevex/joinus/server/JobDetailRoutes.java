@@ -20,8 +20,8 @@ import org.json.JSONObject;
 class JobDetailRoutes {
 
 	/**
-	 * Applications, oldest first: {id, accountid, userid (resume id), jobid, companyid, phone,
-	 * idcard, createtime}. UserRoutes lists them, BackendServer.sendInterviewNotice checks them.
+	 * Applications, oldest first: {id, accountid, jobid, createtime}. UserRoutes lists them,
+	 * BackendServer.sendInterviewNotice checks them.
 	 */
 	static final List<JSONObject> applications = new ArrayList<JSONObject>();
 	/** Praise and disdain given: "good:" or "bad:" + account id + ":" + comment id. */
@@ -146,8 +146,6 @@ class JobDetailRoutes {
 				comment.put("id", String.valueOf(id));
 				comment.put("jobid", req.param("jobid"));
 				comment.put("userid", account.id);
-				comment.put("truename", store.accountName(account));
-				comment.put("pic_logo", store.resumes.get(account.resumeId).getString("pic_logo"));
 				comment.put("comment", req.param("comment"));
 				comment.put("creatime", now());
 				comment.put("goodnum", 0);
@@ -197,7 +195,7 @@ class JobDetailRoutes {
 						return;
 					}
 				}
-				apply(store, account, job, req.param("phone"), req.param("idcard"));
+				apply(store, account, job);
 				req.result(1);
 			}
 		});
@@ -218,7 +216,7 @@ class JobDetailRoutes {
 				}
 				Store.Account account = store.newAccount(phone, req.param("password"));
 				store.resumes.get(account.resumeId).put("idcard", req.param("idcard"));
-				apply(store, account, job, phone, req.param("idcard"));
+				apply(store, account, job);
 				req.result(1);
 			}
 		});
@@ -248,15 +246,11 @@ class JobDetailRoutes {
 	}
 
 	/** Records an application of the account for the job. */
-	private static void apply(Store store, Store.Account account, JSONObject job, String phone, String idcard) throws Exception {
+	private static void apply(Store store, Store.Account account, JSONObject job) throws Exception {
 		JSONObject application = new JSONObject();
 		application.put("id", String.valueOf(store.nextId("application", 1)));
 		application.put("accountid", account.id);
-		application.put("userid", account.resumeId);
 		application.put("jobid", job.getString("id"));
-		application.put("companyid", job.getString("companyid"));
-		application.put("phone", phone);
-		application.put("idcard", idcard);
 		application.put("createtime", now());
 		applications.add(application);
 	}

@@ -27,7 +27,7 @@ class StartRoutes {
 			}
 		});
 
-		// 登录：phone + 应用传来的 MD5 密码；mobkey 记在账号上
+		// 登录：phone + 应用传来的 MD5 密码
 		server.register("/app.php/app/login", new Route() {
 			@Override
 			public void handle(Request req) throws Exception {
@@ -37,7 +37,6 @@ class StartRoutes {
 					req.result(0);
 					return;
 				}
-				account.mobkey = req.param("mobkey");
 				JSONObject data = new JSONObject();
 				data.put("id", account.id);
 				data.put("name", store.accountName(account));

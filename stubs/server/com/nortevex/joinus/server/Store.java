@@ -26,7 +26,6 @@ public class Store {
 		public String phone;
 		public String password; // as the app sends it (its own MD5 hex)
 		public String resumeId;
-		public String mobkey = "";
 	}
 
 	public static class Sms {

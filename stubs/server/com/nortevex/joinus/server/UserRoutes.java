@@ -16,7 +16,7 @@ class UserRoutes {
 
 	/** Interview notices, oldest first: {id, accountid, jobid, companyname, jobname, answertime, answer}. */
 	static final List<JSONObject> notices = new ArrayList<JSONObject>();
-	/** Feedback, oldest first: {accountid, userid, content, phone, createtime}. */
+	/** Feedback, oldest first: {accountid, content, phone}. */
 	static final List<JSONObject> feedback = new ArrayList<JSONObject>();
 
 	static void register(final BackendServer server) {
@@ -73,10 +73,8 @@ class UserRoutes {
 				}
 				JSONObject say = new JSONObject();
 				say.put("accountid", req.param("accountid"));
-				say.put("userid", req.param("userid"));
 				say.put("content", req.param("content"));
 				say.put("phone", req.param("phone"));
-				say.put("createtime", JobDetailRoutes.now());
 				feedback.add(say);
 				req.result(1);
 			}

@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class ExpandListView extends ListView {
 
-	public ExpandListView(Context context) {
-		super(context);
-	}
-
 	public ExpandListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ExpandListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override
