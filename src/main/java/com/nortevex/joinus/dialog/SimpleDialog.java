@@ -37,13 +37,9 @@ public class SimpleDialog {
 	 */
 	public static void showLoadingHintDialog(Activity activity) {
 		cancelLoading();
-		AlertDialog dlg = new AlertDialog.Builder(activity).create();
+		AlertDialog dlg = showDialog(activity, R.layout.dialog_loading_hint);
 		// 点击对话框以外的区域时不关闭对话框
 		dlg.setCanceledOnTouchOutside(false);
-		dlg.show();
-		Window window = dlg.getWindow();
-		window.setGravity(Gravity.CENTER);
-		window.setContentView(R.layout.dialog_loading_hint);
 		loadingDialog = dlg;
 	}
 
@@ -83,11 +79,8 @@ public class SimpleDialog {
 	 * @param textSize 文字大小（sp）
 	 */
 	public static void showSimpleTextViewAndButtonDialog(Activity activity, String text, int textSize) {
-		final AlertDialog dlg = new AlertDialog.Builder(activity).create();
-		dlg.show();
+		final AlertDialog dlg = showDialog(activity, R.layout.dialog_simple_hint);
 		Window window = dlg.getWindow();
-		window.setGravity(Gravity.CENTER);
-		window.setContentView(R.layout.dialog_simple_hint);
 		TextView tvHint = (TextView) window.findViewById(R.id.tv_simple_hint);
 		tvHint.setText(text);
 		tvHint.setTextSize(textSize);
@@ -109,16 +102,7 @@ public class SimpleDialog {
 		for (ModelCommonIdAndTitle model : list) {
 			texts.add(model.getText());
 		}
-		final AlertDialog dlg = showSelectDialog(activity, texts);
-		ListView lvRegion = (ListView) dlg.getWindow().findViewById(R.id.lv_region);
-		lvRegion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Message msg = handler.obtainMessage(what, list.get(position));
-				handler.sendMessage(msg);
-				dlg.dismiss();
-			}
-		});
+		showSelectDialog(activity, handler, list, texts, what);
 	}
 
 	/**
@@ -134,19 +118,9 @@ public class SimpleDialog {
 		for (ModelArea model : list) {
 			texts.add(model.getText());
 		}
-		final AlertDialog dlg = showSelectDialog(activity, texts);
-		Window window = dlg.getWindow();
-		ListView lvRegion = (ListView) window.findViewById(R.id.lv_region);
-		lvRegion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Message msg = handler.obtainMessage(what, list.get(position));
-				handler.sendMessage(msg);
-				dlg.dismiss();
-			}
-		});
+		final AlertDialog dlg = showSelectDialog(activity, handler, list, texts, what);
 		if (backWhat != -1) {
-			TextView tvBack = (TextView) window.findViewById(R.id.tv_back);
+			TextView tvBack = (TextView) dlg.getWindow().findViewById(R.id.tv_back);
 			tvBack.setVisibility(View.VISIBLE);
 			tvBack.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -158,15 +132,35 @@ public class SimpleDialog {
 		}
 	}
 
-	private static AlertDialog showSelectDialog(Activity activity, List<String> texts) {
+	/**
+	 * 列表框：显示 texts，选中第 position 项时把 Message(what, list.get(position)) 发给 handler 并关闭
+	 */
+	private static AlertDialog showSelectDialog(Activity activity, final Handler handler,
+			final List<?> list, List<String> texts, final int what) {
+		final AlertDialog dlg = showDialog(activity, R.layout.dialog_select_region);
+		ListView lvRegion = (ListView) dlg.getWindow().findViewById(R.id.lv_region);
+		lvRegion.setAdapter(new ArrayAdapter<String>(activity, R.layout.item_arrayadapter_simple,
+				R.id.tv_item_arrayadapter_region, texts));
+		lvRegion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Message msg = handler.obtainMessage(what, list.get(position));
+				handler.sendMessage(msg);
+				dlg.dismiss();
+			}
+		});
+		return dlg;
+	}
+
+	/**
+	 * 显示一个内容为 layout 的居中对话框
+	 */
+	private static AlertDialog showDialog(Activity activity, int layout) {
 		AlertDialog dlg = new AlertDialog.Builder(activity).create();
 		dlg.show();
 		Window window = dlg.getWindow();
 		window.setGravity(Gravity.CENTER);
-		window.setContentView(R.layout.dialog_select_region);
-		ListView lvRegion = (ListView) window.findViewById(R.id.lv_region);
-		lvRegion.setAdapter(new ArrayAdapter<String>(activity, R.layout.item_arrayadapter_simple,
-				R.id.tv_item_arrayadapter_region, texts));
+		window.setContentView(layout);
 		return dlg;
 	}
 
@@ -175,11 +169,8 @@ public class SimpleDialog {
 	 */
 	public static void showSimpleCallUpSelectDialog(final Activity activity, String message,
 			final String phone, int textSize) {
-		final AlertDialog dlg = new AlertDialog.Builder(activity).create();
-		dlg.show();
+		final AlertDialog dlg = showDialog(activity, R.layout.dialog_simple_call_up_hint);
 		Window window = dlg.getWindow();
-		window.setGravity(Gravity.CENTER);
-		window.setContentView(R.layout.dialog_simple_call_up_hint);
 		TextView tvHint = (TextView) window.findViewById(R.id.tv_simple_hint);
 		tvHint.setText(message + "\n" + phone);
 		tvHint.setTextSize(textSize);
@@ -206,12 +197,9 @@ public class SimpleDialog {
 	 */
 	public static void showSimpleVersionUpdateDialog(final Activity activity, String message,
 			final String url) {
-		final AlertDialog dlg = new AlertDialog.Builder(activity).create();
+		final AlertDialog dlg = showDialog(activity, R.layout.dialog_activity_update_hint);
 		dlg.setCancelable(false);
-		dlg.show();
 		Window window = dlg.getWindow();
-		window.setGravity(Gravity.CENTER);
-		window.setContentView(R.layout.dialog_activity_update_hint);
 		TextView tvContent = (TextView) window.findViewById(R.id.tv_update_content);
 		tvContent.setText(message);
 		Button btnOk = (Button) window.findViewById(R.id.btn_ok);
