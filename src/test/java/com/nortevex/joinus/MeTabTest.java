@@ -111,11 +111,14 @@ public class MeTabTest {
 	}
 
 	@Test
-	public void interviewNoticesListedAndOpeningClearsBadge() throws Exception {
+	public void interviewNoticesListedTapShowsTheirTextAndOpeningClearsBadge() throws Exception {
 		login();
 		String job = store(() -> server.store.jobs.get(2).getString("id"));
+		String other = store(() -> server.store.jobs.get(3).getString("id"));
 		apply(job);
+		apply(other);
 		server.sendInterviewNotice(account.id, job, "明天上午九点面试");
+		server.sendInterviewNotice(account.id, other, "周五下午两点带简历面试");
 		push("{\"flagInterviewNotice\":1}");
 		ActivityController<MainActivity> main = meTab();
 		assertEquals("1", text(main.get(), R.id.tv_oneself_unread_interview_notice));
@@ -123,10 +126,16 @@ public class MeTabTest {
 		Activity notices = open(tap(main.get(), R.id.llayout_interview_notice));
 		assertTrue(notices instanceof MyInterviewNoticeActivity);
 		ListView list = (ListView) notices.findViewById(R.id.xlv_my_interview_notice);
-		TestSupport.idleUntil(() -> rows(list).size() == 1, 10000);
+		TestSupport.idleUntil(() -> rows(list).size() == 2, 10000);
 		JSONObject item = store(() -> server.store.jobItem(server.store.job(job)));
-		assertEquals(item.getString("companyname"), text(rows(list).get(0), R.id.tv_item_adapter_my_interview_notice_companyname));
-		assertEquals(item.getString("jobname"), text(rows(list).get(0), R.id.tv_item_adapter_my_interview_notice_position));
+		View row = rows(list).get(text(rows(list).get(0), R.id.tv_item_adapter_my_interview_notice_position)
+				.equals(item.getString("jobname")) ? 0 : 1);
+		assertEquals(item.getString("companyname"), text(row, R.id.tv_item_adapter_my_interview_notice_companyname));
+		row.findViewById(R.id.tv_item_adapter_my_interview_notice_position).performClick();
+		assertEquals("明天上午九点面试", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_simple_hint));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		rows(list).get(rows(list).indexOf(row) ^ 1).findViewById(R.id.tv_item_adapter_my_interview_notice_time).performClick();
+		assertEquals("周五下午两点带简历面试", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_simple_hint));
 
 		notices.finish();
 		main.pause().resume();

@@ -14,6 +14,7 @@ import com.nortevex.joinus.Constant;
 import com.nortevex.joinus.MyApplication;
 import com.nortevex.joinus.R;
 import com.nortevex.joinus.adapter.AdapterMyInterviewNotice;
+import com.nortevex.joinus.dialog.SimpleDialog;
 import com.nortevex.joinus.model.ModelMyInterviewNotice;
 import com.nortevex.joinus.net.VolleyNetRequest;
 import com.nortevex.joinus.widget.XListView;
@@ -70,7 +71,13 @@ public class MyInterviewNoticeActivity extends BaseActivity implements XListView
 		xListView.setXListViewListener(this);
 
 		mList = new LinkedList<ModelMyInterviewNotice>();
-		adapter = new AdapterMyInterviewNotice(mList, null, this);
+		adapter = new AdapterMyInterviewNotice(mList, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ModelMyInterviewNotice model = (ModelMyInterviewNotice) v.getTag();
+				SimpleDialog.showSimpleTextViewAndButtonDialog(MyInterviewNoticeActivity.this, model.getContent(), 16);
+			}
+		}, this);
 		xListView.setAdapter(adapter);
 
 		// 进入即视为已读，清除[我]页面上的未读数

@@ -37,4 +37,8 @@ public class ModelMyInterviewNotice {
 	public String getTime() {
 		return time;
 	}
+
+	public String getContent() {
+		return content;
+	}
 }
