@@ -194,6 +194,31 @@ public class FindJobsTest {
 	}
 
 	@Test
+	public void fullTimeRefreshAddsEveryNewJob() throws Exception {
+		XListView list = (XListView) openTile(startApp(), R.id.tv_full_time_job, FullTimeJobActivity.class)
+				.findViewById(R.id.xlv_full_time_job);
+		TestSupport.idleUntil(() -> jobs(list).size() > 2, 10000);
+		List<String> listed = new ArrayList<String>();
+		for (ModelGetJob job : jobs(list)) {
+			listed.add(job.getId());
+		}
+		JSONObject newest = publish(job(listed.get(0)));
+		JSONObject between = publish(job(listed.get(1)));
+		try {
+			synchronized (store) { // a second after the second listed job, so before the first
+				between.put("fabushijian", job(listed.get(1)).getString("fabushijian").substring(0, 18) + "1");
+			}
+			pull(list);
+			TestSupport.idleUntil(() -> jobs(list).size() == listed.size() + 2, 10000);
+			assertEquals(newest.getString("id"), jobs(list).get(1).getId());
+			assertEquals(between.getString("id"), jobs(list).get(0).getId());
+		} finally {
+			withdraw(newest);
+			withdraw(between);
+		}
+	}
+
+	@Test
 	public void nearbyJobsComeNearestFirst() {
 		Activity nearby = openTile(startApp(), R.id.tv_nearby_job, NearbyJobActivity.class);
 		XListView list = (XListView) nearby.findViewById(R.id.xlv_hundred_companies);

@@ -156,14 +156,12 @@ public class FullTimeJobActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// Refresh reply: new rows are put at the front so the newest show first. addFlag is
-			// never reset to true, so after the first id already in the list, no later item of
-			// this reply is added.
+			// Refresh reply: new rows are put at the front so the newest show first.
 			case 81:
 				mList = (LinkedList<ModelGetJob>) msg.obj;
-				boolean addFlag = true;
 
 				for (int i = 0; i < mList.size(); i++) {
+					boolean addFlag = true;
 					for (int j = 0; j < adapter.mList.size(); j++) {
 						if (adapter.mList.get(j).getId().equals(mList.get(i).getId())) {
 							addFlag = false;

@@ -137,13 +137,12 @@ public class HundredCompaniesActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// Refresh reply: new companies are put at the front. addFlag is never reset, so once
-			// one id is found already listed, no later item of this reply is added.
+			// Refresh reply: new companies are put at the front.
 			case 73:
 				mList = (LinkedList<ModelHundredCompanies>) msg.obj;
-				boolean addFlag = true;
 
 				for (int i = 0; i < mList.size(); i++) {
+					boolean addFlag = true;
 					for (int j = 0; j < adapter.mList.size(); j++) {
 						if (adapter.mList.get(j).getId().equals(mList.get(i).getId())) {
 							addFlag = false;

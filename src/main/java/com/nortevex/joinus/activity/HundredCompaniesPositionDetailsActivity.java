@@ -48,8 +48,8 @@ public class HundredCompaniesPositionDetailsActivity extends BaseActivity implem
                     break;
                 case 65:
                     mList = (LinkedList<ModelGetJob>) msg.obj;
-                    boolean isAdd = true;
                     for (int i = 0; i < mList.size(); i++) {
+                        boolean isAdd = true;
                         for (int j =0; j < adapter.mList.size(); j++)
                             if (adapter.mList.get(j).getId().equals(mList.get(i).getId())) {
                                 isAdd = false;
