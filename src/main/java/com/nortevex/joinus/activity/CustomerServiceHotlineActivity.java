@@ -23,7 +23,7 @@ public class CustomerServiceHotlineActivity extends BaseActivity {
 	private TextView tvState;
 	private WebView webView;
 
-	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
+	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -1,5 +1,6 @@
 package com.nortevex.joinus.model;
 
+import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 
 import com.nortevex.joinus.activity.CustomerServiceHotlineActivity;
@@ -22,6 +23,7 @@ public class ExchangeDataObj {
      * 0--- 坐席状态为离席，没有客服在线
      * 1--- 坐席状态为在席，目前有客服在线
      */
+    @JavascriptInterface
     public void changeChatStatus(String sta) {
     	
     	// The status value is shown as received, without checking it against the documented 0 and
@@ -32,6 +34,7 @@ public class ExchangeDataObj {
     /**
      * 该方法在有新消息到时会被调用
      */
+    @JavascriptInterface
     public void newMsg(String sta) {
     	
     	alertInfo("客服新消息");
@@ -43,6 +46,7 @@ public class ExchangeDataObj {
      * 2 有新的客户端页面打开调用
      * 3 坐席离席
      */
+    @JavascriptInterface
     public void closeChat(String sta) {
     	
     	alertInfo("关闭对话：" + sta);
@@ -54,6 +58,7 @@ public class ExchangeDataObj {
      * 0--- 音频播放功能关闭
      * 1--- 音频播放功能开启
      */
+    @JavascriptInterface
     public void switchSoundTip(String sta) {
     	
     	alertInfo("访客开关提示音：" + sta);
@@ -66,6 +71,7 @@ public class ExchangeDataObj {
      * 0--- 文本形式评估
      * 1--- 星形图形形式评估
      */
+    @JavascriptInterface
     public void changeEvalStatus(String sta) {
     	
     	alertInfo("访客进行的评估：" + sta);
@@ -77,6 +83,7 @@ public class ExchangeDataObj {
      * 0--- 立即返回
      * 1--- 长时间返回
      */
+    @JavascriptInterface
     public void backPage(String sta) {
     	
     	alertInfo("评估后的返回操作：" + sta);
@@ -84,12 +91,18 @@ public class ExchangeDataObj {
     }
     
 
-	void alertInfo(String msg){
-		// Each message is appended after a backslash, so the view keeps the whole history as one
-		// growing string that is never trimmed or cleared.
-		tv.setText(tv.getText()+"\\"+msg);
-		// The full accumulated text is also printed to standard output on every call.
-		System.out.println(tv.getText());
-		tv.refreshDrawableState();
+	void alertInfo(final String msg){
+		// 页面脚本在另一线程上调用这些方法，文字要回到界面线程去改
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// Each message is appended after a backslash, so the view keeps the whole history as one
+				// growing string that is never trimmed or cleared.
+				tv.setText(tv.getText()+"\\"+msg);
+				// The full accumulated text is also printed to standard output on every call.
+				System.out.println(tv.getText());
+				tv.refreshDrawableState();
+			}
+		});
 	}
 }
