@@ -332,6 +332,7 @@ public class ResumeTest {
 		assertEquals("B2驾照", text(preview, R.id.tv_resume_my_feature_certificate));
 		assertEquals("安全驾驶十年", text(preview, R.id.tv_resume_my_feature_self_assessment));
 		waitForPictures(preview, R.id.niv_resume_base_info_photo);
+		assertEquals(0, preview.findViewById(R.id.scrollview_resume_preview).getScrollY()); // opens at the top
 
 		preview.findViewById(R.id.btn_resume_preview_share).performClick();
 		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
