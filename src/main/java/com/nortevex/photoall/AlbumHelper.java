@@ -23,7 +23,6 @@ public class AlbumHelper {
 	private HashMap<String, ImageBucket> bucketList = new LinkedHashMap<String, ImageBucket>();
 	/** 图片 id -> 缩略图路径 */
 	private HashMap<String, String> thumbnailList = new HashMap<String, String>();
-	private boolean hasBuildImagesBucketList = false;
 
 	private AlbumHelper() {
 	}
@@ -40,13 +39,10 @@ public class AlbumHelper {
 	}
 
 	/**
-	 * 得到所有相册
-	 * @param refresh 为 true 时重新读取媒体库，否则用上次的结果
+	 * 得到所有相册（每次重新读取媒体库）
 	 */
 	public List<ImageBucket> getImagesBucketList(boolean refresh) {
-		if (refresh || !hasBuildImagesBucketList) {
-			buildImagesBucketList();
-		}
+		buildImagesBucketList();
 		return new ArrayList<ImageBucket>(bucketList.values());
 	}
 
@@ -97,6 +93,5 @@ public class AlbumHelper {
 			}
 			cur.close();
 		}
-		hasBuildImagesBucketList = true;
 	}
 }

@@ -2,8 +2,6 @@ package com.nortevex.photoall;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,6 +11,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.nortevex.joinus.R;
+import com.nortevex.joinus.util.Util;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public class GetPicActivity extends Activity {
 			@Override
 			public boolean setViewValue(View view, Object data, String textRepresentation) {
 				if (view instanceof ImageView) {
-					((ImageView) view).setImageBitmap(decodeCover(textRepresentation));
+					((ImageView) view).setImageBitmap(new Util(GetPicActivity.this).getFileBitmap(textRepresentation, 200, 200));
 					return true;
 				}
 				return false;
@@ -89,22 +88,6 @@ public class GetPicActivity extends Activity {
 				startActivity(intent);
 			}
 		});
-	}
-
-	/**
-	 * 封面缩小到约200像素宽再读入
-	 */
-	private Bitmap decodeCover(String path) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		int sample = 1;
-		while (options.outWidth / (sample * 2) >= 200) {
-			sample = sample * 2;
-		}
-		options.inJustDecodeBounds = false;
-		options.inSampleSize = sample;
-		return BitmapFactory.decodeFile(path, options);
 	}
 
 	@Override

@@ -1,11 +1,8 @@
 package com.nortevex.photoall;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Handler;
-import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -13,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nortevex.joinus.R;
+import com.nortevex.joinus.util.Util;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -40,7 +38,6 @@ public class ImageGridAdapter extends BaseAdapter {
 	private int selectTotal = 0;
 	/** 选中顺序，作为 orderMap 的键（从 1 开始） */
 	private long selectOrder = 0;
-	private LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(60);
 
 	/** 已选图片：路径 -> 路径 */
 	public Map<String, String> map = new HashMap<String, String>();
@@ -92,7 +89,8 @@ public class ImageGridAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		final ImageItem item = dataList.get(position);
-		holder.iv.setImageBitmap(loadBitmap(item.thumbnailPath != null ? item.thumbnailPath : item.imagePath));
+		holder.iv.setImageBitmap(new Util(act).getFileBitmap(
+				item.thumbnailPath != null ? item.thumbnailPath : item.imagePath, THUMB_SIZE, THUMB_SIZE));
 		showSelected(holder, item.isSelected);
 		holder.iv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -134,30 +132,5 @@ public class ImageGridAdapter extends BaseAdapter {
 			holder.selected.setImageResource(R.drawable.iv_check_false);
 			holder.text.setBackgroundColor(Color.TRANSPARENT);
 		}
-	}
-
-	/** 按缩略尺寸解码图片，解码结果缓存 */
-	private Bitmap loadBitmap(String path) {
-		if (path == null) {
-			return null;
-		}
-		Bitmap bitmap = bitmapCache.get(path);
-		if (bitmap == null) {
-			BitmapFactory.Options opts = new BitmapFactory.Options();
-			opts.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(path, opts);
-			int sample = 1;
-			while (opts.outWidth / (sample * 2) >= THUMB_SIZE
-					&& opts.outHeight / (sample * 2) >= THUMB_SIZE) {
-				sample *= 2;
-			}
-			opts.inJustDecodeBounds = false;
-			opts.inSampleSize = sample;
-			bitmap = BitmapFactory.decodeFile(path, opts);
-			if (bitmap != null) {
-				bitmapCache.put(path, bitmap);
-			}
-		}
-		return bitmap;
 	}
 }

@@ -26,8 +26,6 @@ class JobDetailRoutes {
 	static final List<JSONObject> applications = new ArrayList<JSONObject>();
 	/** Praise and disdain given: "good:" or "bad:" + account id + ":" + comment id. */
 	static final Set<String> marks = new HashSet<String>();
-	/** What visitors typed on the online-service page, oldest first: {time, text}. */
-	static final List<JSONObject> chat = new ArrayList<JSONObject>();
 
 	static void register(final BackendServer server) {
 		final Store store = server.store;
@@ -221,22 +219,13 @@ class JobDetailRoutes {
 			}
 		});
 
-		// 在线客服（Constant.URL_LIVE800）：没有客服在线，访客留言，页面列出已留的言
+		// 在线客服（Constant.URL_LIVE800）：没有客服在线，页面告知访客并回报坐席状态
 		server.register("/app.php/app/jsdlive", new Route() {
 			@Override
 			public void handle(Request req) throws Exception {
-				if (req.has("msg")) {
-					chat.add(new JSONObject().put("time", now()).put("text", req.param("msg")));
-				}
 				StringBuilder page = new StringBuilder();
 				page.append("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>在线客服</title></head><body>\n");
-				page.append("<h3>在线客服</h3>\n<p>客服暂时不在线，请留言，客服上线后会尽快回复您。</p>\n");
-				for (JSONObject line : chat) {
-					page.append("<p>").append(line.getString("time").substring(11)).append(" 我：")
-							.append(escape(line.getString("text"))).append("</p>\n");
-				}
-				page.append("<form action=\"/app.php/app/jsdlive\" method=\"get\">"
-						+ "<input name=\"msg\" placeholder=\"请输入留言\"> <input type=\"submit\" value=\"发送\"></form>\n");
+				page.append("<h3>在线客服</h3>\n<p>客服暂时不在线，请稍后再来。</p>\n");
 				// 0：坐席离席，没有客服在线（ExchangeDataObj.changeChatStatus）
 				page.append("<script>if (window.exchangeDataObj) { exchangeDataObj.changeChatStatus(\"0\"); }</script>\n");
 				page.append("</body></html>\n");
@@ -258,9 +247,5 @@ class JobDetailRoutes {
 	/** Now as the backend writes times: yyyy-MM-dd HH:mm:ss. */
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static String escape(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

@@ -25,9 +25,6 @@ import java.util.LinkedList;
  */
 public class SearchActivity extends BaseActivity implements View.OnClickListener {
 
-	/** 最多保存的搜索记录条数 */
-	private static final int RECORD_MAX = 10;
-
 	private ImageView ivBack, ivSearch;
 	private EditText etSearch;
 	private RelativeLayout rlayoutSearch;
@@ -123,9 +120,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 		mList.remove(keyword);
 		mList.addFirst(keyword);
-		while (mList.size() > RECORD_MAX) {
-			mList.removeLast();
-		}
 		saveRecord();
 		adapter.notifyDataSetChanged();
 		showRecord();

@@ -11,8 +11,6 @@ import android.widget.Toast;
 import com.nortevex.joinus.Constant;
 import com.nortevex.joinus.MyApplication;
 import com.nortevex.joinus.R;
-import com.nortevex.joinus.model.ModelVersion;
-import com.nortevex.joinus.util.JsonParseUtil;
 import com.umeng.socialize.media.UMImage;
 
 /**
@@ -43,16 +41,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.llayout_setting_share:// 分享应用
-			// 分享的链接：上次检查版本时拿到的下载地址
-			String url = "";
-			try {
-				ModelVersion version = JsonParseUtil.versionJsonParse(MyApplication.instance.getVersionJsonInfo());
-				url = version.getVersionUrl();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 			UMImage image = new UMImage(this, Constant.URL_GET_SHARE_LOGO);
-			CustomPopupWindowThree popupWindow = new CustomPopupWindowThree(this, image, url);
+			CustomPopupWindowThree popupWindow = new CustomPopupWindowThree(this, image, "");
 			popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.btn_setting_logout:// 退出登录，清除登录信息

@@ -8,10 +8,8 @@ import android.graphics.BitmapFactory;
  * 图片文件读取（按需要的尺寸采样，避免大图占内存）
  */
 public class Util {
-	private Context context;
 
 	public Util(Context context) {
-		this.context = context;
 	}
 
 	/**
