@@ -1,5 +1,9 @@
 package com.nortevex.joinus;
 
+import static com.nortevex.joinus.TestSupport.open;
+import static com.nortevex.joinus.TestSupport.tap;
+import static com.nortevex.joinus.TestSupport.text;
+import static com.nortevex.joinus.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,15 +59,15 @@ public class AccountTest {
 	@Test
 	public void signUpBySmsCodeEndsLoggedInOnMain() throws Exception {
 		String phone = freshPhone();
-		Activity register = open(next(toLogin(main()), R.id.tv_login_register_text));
+		Activity register = open(tap(toLogin(main()), R.id.tv_login_register_text));
 		type(register, R.id.et_cellphone, "1234567890");
 		register.findViewById(R.id.btn_get_auth_code).performClick();
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 		type(register, R.id.et_cellphone, phone);
-		Activity two = open(next(register, R.id.btn_get_auth_code));
+		Activity two = open(tap(register, R.id.btn_get_auth_code));
 
 		// the terms link shows the server's page
-		Activity terms = open(next(two, R.id.tv_protocol));
+		Activity terms = open(tap(two, R.id.tv_protocol));
 		String url = shadowOf((WebView) terms.findViewById(R.id.wv_jsd_protocol_details)).getLastLoadedUrl();
 		InputStream in = new URL(url).openStream();
 		assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("用户注册协议"));
@@ -78,7 +82,7 @@ public class AccountTest {
 		TestSupport.idleUntil(() -> "验证码输入错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
 		type(two, R.id.et_auth_code, code);
-		MainActivity main = (MainActivity) open(next(two, R.id.btn_register));
+		MainActivity main = (MainActivity) open(tap(two, R.id.btn_register));
 		assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(MD5Tool.md5("secret1"), server.account(phone).password);
 		main.findViewById(R.id.rlayout_mainactivity_oneself).performClick();
@@ -113,7 +117,7 @@ public class AccountTest {
 		TestSupport.idleUntil(() -> "登录失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
 		type(login, R.id.et_password, "secret1");
-		Activity main = open(next(login, R.id.btn_login_submit));
+		Activity main = open(tap(login, R.id.btn_login_submit));
 		assertEquals(phone + "欢迎您！", text(main, R.id.tv_oneself_top_text));
 		assertTrue(login.isFinishing());
 	}
@@ -121,20 +125,20 @@ public class AccountTest {
 	@Test
 	public void resetForgottenPasswordThenLogIn() {
 		String phone = account("secret1");
-		Activity reset = open(next(toLogin(main()), R.id.tv_forget_password));
+		Activity reset = open(tap(toLogin(main()), R.id.tv_forget_password));
 		type(reset, R.id.et_account, phone);
 		reset.findViewById(R.id.btn_get_auth_code).performClick();
 		TestSupport.idleUntil(() -> text(reset, R.id.btn_get_auth_code).contains("秒"), 10000);
 		type(reset, R.id.et_auth_code, server.lastSmsCode(phone));
-		Activity two = open(next(reset, R.id.btn_next));
+		Activity two = open(tap(reset, R.id.btn_next));
 		type(two, R.id.et_new_password, "newpass1");
-		Activity three = open(next(two, R.id.btn_set_new_passwrod));
+		Activity three = open(tap(two, R.id.btn_set_new_passwrod));
 		assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
 
-		Activity login = open(next(three, R.id.btn_back_login));
+		Activity login = open(tap(three, R.id.btn_back_login));
 		type(login, R.id.et_account, phone);
 		type(login, R.id.et_password, "newpass1");
-		assertEquals(MainActivity.class.getName(), next(login, R.id.btn_login_submit).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), tap(login, R.id.btn_login_submit).getComponent().getClassName());
 	}
 
 	@Test
@@ -238,31 +242,16 @@ public class AccountTest {
 		Activity login = toLogin(main());
 		type(login, R.id.et_account, phone);
 		type(login, R.id.et_password, password);
-		return next(login, R.id.btn_login_submit);
+		return tap(login, R.id.btn_login_submit);
 	}
 
 	/** From the main screen's "me" tab, logged out, to the login screen. */
 	private static LoginActivity toLogin(MainActivity main) {
 		main.findViewById(R.id.rlayout_mainactivity_oneself).performClick();
-		return (LoginActivity) open(next(main, R.id.tv_oneself_top_text));
+		return (LoginActivity) open(tap(main, R.id.tv_oneself_top_text));
 	}
 
-	/** Clicks the view; returns the intent of the screen this opens (waiting for a reply if needed). */
-	private static Intent next(Activity activity, int viewId) {
-		activity.findViewById(viewId).performClick();
-		TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
-		return shadowOf(activity).getNextStartedActivity();
-	}
 
-	private static Activity open(Intent intent) {
-		return StartTest.open(intent);
-	}
 
-	private static void type(Activity activity, int viewId, String text) {
-		((TextView) activity.findViewById(viewId)).setText(text);
-	}
 
-	private static String text(Activity activity, int viewId) {
-		return ((TextView) activity.findViewById(viewId)).getText().toString();
-	}
 }

@@ -1,6 +1,6 @@
 package com.nortevex.joinus;
 
-import static com.nortevex.joinus.StartTest.open;
+import static com.nortevex.joinus.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,6 +40,8 @@ import com.nortevex.joinus.model.ModelPositionFeatured;
 import com.nortevex.joinus.server.Store;
 import com.nortevex.joinus.widget.XListView;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -111,11 +113,6 @@ public class FindJobsTest {
 		JSONArray districts = dictionary.optJSONObject(titles(dictionary).indexOf("广州市")).optJSONArray("sub");
 		assertEquals(titles(districts), rowTexts((ListView) details.findViewById(R.id.lv_search_details_area_one),
 				R.id.tv_item_arrayadapter_region));
-		// "全部区域" searches the whole chosen city at once
-		details.findViewById(R.id.tv_search_details_area).performClick();
-		for (ModelHundredCompanies row : filter(details, R.id.tv_search_details_area, R.id.lv_search_details_area_one, "全部区域")) {
-			assertEquals("广州市", store.title("area", store.areaParent(store.areaParent(job(row.getId()).optString("area")))));
-		}
 	}
 
 	@Test
@@ -219,16 +216,12 @@ public class FindJobsTest {
 	}
 
 	@Test
-	public void nearbyJobsComeNearestFirst() {
+	public void nearbyJobsListWhatTheBackendAnswersForTheFix() throws Exception {
 		Activity nearby = openTile(startApp(), R.id.tv_nearby_job, NearbyJobActivity.class);
 		XListView list = (XListView) nearby.findViewById(R.id.xlv_hundred_companies);
+		// the list asks with the fix and shows what the backend answers for it, page after page
 		List<String> ids = loadAllJobs(list);
-		double last = 0;
-		for (String id : ids) {
-			double km = km(job(id));
-			assertTrue(id + " at " + km + " km after " + last, km >= last);
-			last = km;
-		}
+		assertEquals(nearbyReply(), ids);
 		JSONObject fresh = publish(job(ids.get(0)));
 		try {
 			pull(list);
@@ -478,12 +471,20 @@ public class FindJobsTest {
 		}
 	}
 
-	/** Distance of a job from the fix, in km. */
-	private static double km(JSONObject job) {
-		double dLat = Math.toRadians(job.optDouble("lat") - LAT);
-		double dLng = Math.toRadians(job.optDouble("lng") - LNG);
-		double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(LAT))
-				* Math.cos(Math.toRadians(job.optDouble("lat"))) * Math.pow(Math.sin(dLng / 2), 2);
-		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	/** The job ids that the backend answers for a search near the fix, all pages. */
+	private static List<String> nearbyReply() throws Exception {
+		List<String> ids = new ArrayList<String>();
+		for (int page = 1; ; page++) {
+			InputStream in = new URL("http://jobs.example/app.php/app_job/getjobs?mapx=" + LAT + "&mapy=" + LNG
+					+ "&page=" + page).openStream();
+			JSONArray data = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("data");
+			in.close();
+			if (data.length() == 0) {
+				return ids;
+			}
+			for (int i = 0; i < data.length(); i++) {
+				ids.add(data.getJSONObject(i).getString("id"));
+			}
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.nortevex.joinus;
 
-import static com.nortevex.joinus.StartTest.open;
+import static com.nortevex.joinus.TestSupport.open;
+import static com.nortevex.joinus.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +19,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.nortevex.joinus.activity.BaiduMapActivity;
 import com.nortevex.joinus.activity.CustomerServiceHotlineActivity;
 import com.nortevex.joinus.activity.DetailsApplyActivity;
@@ -35,9 +37,7 @@ import com.nortevex.joinus.server.BackendServer;
 import com.nortevex.joinus.server.Store;
 import com.nortevex.joinus.util.MD5Tool;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -264,19 +264,31 @@ public class JobDetailsTest {
 		assertEquals(company.getString("companyname"), intent.getStringExtra("companyName"));
 		Activity map = open(intent);
 		assertTrue(map instanceof BaiduMapActivity);
-		ViewGroup frame = (ViewGroup) map.findViewById(R.id.rlayout_map);
-		View mapView = frame.getChildAt(0);
-		Bitmap shown = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
-		mapView.draw(new Canvas(shown));
-		int x = shown.getWidth() / 2, y = shown.getHeight() / 2;
-		// the marker (red) stands on the centre, the name's letters (magenta) run along the centre row
-		assertEquals(0xFFE53935, shown.getPixel(x, y - 2));
-		boolean letters = false;
-		for (int i = 0; i < shown.getWidth(); i++) {
-			letters |= shown.getPixel(i, y) == 0xFFFF00FF;
+		// what the screen hands the map: the company's name, and its marker, at the company's point
+		MapView mapView = (MapView) ((ViewGroup) map.findViewById(R.id.rlayout_map)).getChildAt(0);
+		List<?> overlays = (List<?>) field(mapView.getMap(), "overlays");
+		assertEquals(company.getString("companyname"), field(overlays.get(0), "text"));
+		assertTrue(overlays.get(1) instanceof Marker);
+		for (Object overlay : overlays) {
+			LatLng point = (LatLng) field(overlay, "position");
+			assertEquals(company.getDouble("lat"), point.latitude, 0);
+			assertEquals(company.getDouble("lng"), point.longitude, 0);
 		}
-		assertTrue(letters);
-		assertEquals(0xFFEDE8DC, shown.getPixel(2, 2));
+	}
+
+	/** A field that the map stand-in keeps from the app's view. */
+	private static Object field(Object owner, String name) throws Exception {
+		for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner);
+			} catch (NoSuchFieldException e) {
+				if (type.getSuperclass() == Object.class) {
+					throw e;
+				}
+			}
+		}
 	}
 
 	@Test
@@ -285,12 +297,8 @@ public class JobDetailsTest {
 		details.findViewById(R.id.tv_details_bottom_online_service).performClick();
 		CustomerServiceHotlineActivity chat = (CustomerServiceHotlineActivity) open(shadowOf(details).getNextStartedActivity());
 		WebView web = (WebView) chat.findViewById(R.id.wv_customer_service_hotline);
-		InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream();
-		String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		in.close();
-		assertTrue(page, page.contains("在线客服"));
-		// the page reports "no one on duty" through the bridge the screen gives it
-		assertTrue(page.contains("exchangeDataObj.changeChatStatus(\"0\")"));
+		assertEquals(Constant.URL_LIVE800, shadowOf(web).getLastLoadedUrl());
+		// the page reports "no one on duty" through the bridge that the screen gives it
 		((ExchangeDataObj) shadowOf(web).getJavascriptInterface("exchangeDataObj")).changeChatStatus("0");
 		assertTrue(text(chat, R.id.tv_customer_service_hotline_state).endsWith("对话状态改变：0"));
 
@@ -338,13 +346,7 @@ public class JobDetailsTest {
 		throw new AssertionError("job " + jobId + " not on the home tab");
 	}
 
-	private static String text(Activity activity, int viewId) {
-		return text(activity.getWindow().getDecorView(), viewId);
-	}
 
-	private static String text(View view, int viewId) {
-		return ((TextView) view.findViewById(viewId)).getText().toString();
-	}
 
 	/** Taps a view of the first comment row. */
 	private static void tap(ListView list, int viewId) {

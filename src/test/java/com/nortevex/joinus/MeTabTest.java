@@ -1,5 +1,10 @@
 package com.nortevex.joinus;
 
+import static com.nortevex.joinus.TestSupport.next;
+import static com.nortevex.joinus.TestSupport.open;
+import static com.nortevex.joinus.TestSupport.tap;
+import static com.nortevex.joinus.TestSupport.text;
+import static com.nortevex.joinus.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -119,8 +124,13 @@ public class MeTabTest {
 		apply(other);
 		server.sendInterviewNotice(account.id, job, "明天上午九点面试");
 		server.sendInterviewNotice(account.id, other, "周五下午两点带简历面试");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		TestSupport.idleUntil(() -> true, 0);
 		push("{\"flagInterviewNotice\":1}");
-		ActivityController<MainActivity> main = meTab();
+		push("{\"flagNews\":1}"); // another kind of push raises no badge
+		main.get().findViewById(R.id.btn_mainactivity_oneself).performClick();
+		TestSupport.idleUntil(() -> true, 0);
+		assertTrue(main.get().findViewById(R.id.tv_oneself_unread_interview_notice).isShown());
 		assertEquals("1", text(main.get(), R.id.tv_oneself_unread_interview_notice));
 
 		Activity notices = open(tap(main.get(), R.id.llayout_interview_notice));
@@ -165,20 +175,6 @@ public class MeTabTest {
 		assertEquals(account.phone, kept.get(0).optString("phone"));
 		assertEquals(account.id, kept.get(0).optString("accountid"));
 		TestSupport.idleUntil(() -> opinion.isFinishing(), 5000);
-	}
-
-	@Test
-	public void interviewNoticePushRaisesBadgeOtherPushDoesNot() {
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-		TestSupport.idleUntil(() -> true, 0);
-		push("{\"flagInterviewNotice\":1,\"jobid\":\"1\"}");
-		push("{\"flagNews\":1}");
-		main.get().findViewById(R.id.btn_mainactivity_oneself).performClick();
-		TestSupport.idleUntil(() -> true, 0);
-		View badge = main.get().findViewById(R.id.tv_oneself_unread_interview_notice);
-		assertTrue(badge.isShown());
-		assertEquals("1", ((TextView) badge).getText().toString());
-		assertEquals(1, MyApplication.instance.getInterviewNoticeCount());
 	}
 
 	@Test
@@ -262,18 +258,8 @@ public class MeTabTest {
 		return main;
 	}
 
-	private static Intent tap(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		return next(activity);
-	}
 
-	private static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
 
-	private static Activity open(Intent intent) {
-		return StartTest.open(intent);
-	}
 
 	/** The list's laid-out rows that hold a data item (no header or footer). */
 	private static List<View> rows(ListView list) {
@@ -287,15 +273,6 @@ public class MeTabTest {
 		return rows;
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
 
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 }

@@ -1,5 +1,7 @@
 package com.nortevex.joinus;
 
+import static com.nortevex.joinus.TestSupport.text;
+import static com.nortevex.joinus.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,12 +24,10 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.nortevex.joinus.activity.DialogBirthdayActivity;
 import com.nortevex.joinus.activity.ResumeBaseInfosActivity;
@@ -425,17 +425,8 @@ public class ResumeTest {
 		throw new AssertionError(text + " is not offered");
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
 
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	/** Until each image view shows a picture from the network (the placeholders are shapes). */
 	private static void waitForPictures(Activity a, int... ids) {

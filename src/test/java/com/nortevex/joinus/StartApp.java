@@ -43,14 +43,14 @@ public class StartApp {
 
 		// a fresh install: the splash opens the first-start page at once
 		Intent next = shadowOf(splash).getNextStartedActivity();
-		Activity first = StartTest.open(next);
+		Activity first = TestSupport.open(next);
 		// the dictionary and the featured jobs load meanwhile
 		TestSupport.idleUntil(() -> MyApplication.instance.getPositionData().length() > 0
 				&& MyApplication.instance.getCommonData().length() > 0, 15000);
 		show(first, "first-start");
 
 		first.findViewById(R.id.iv_start_to_login).performClick();
-		Activity main = StartTest.open(shadowOf(first).getNextStartedActivity());
+		Activity main = TestSupport.open(shadowOf(first).getNextStartedActivity());
 		// about two seconds for the job logos (Volley's ImageLoader hands them over after a delay)
 		for (int i = 0; i < 200; i++) {
 			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);

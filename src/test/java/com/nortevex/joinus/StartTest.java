@@ -1,5 +1,6 @@
 package com.nortevex.joinus;
 
+import static com.nortevex.joinus.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,18 +87,6 @@ public class StartTest {
 		Intent next = shadowOf(first).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		return next;
-	}
-
-	@SuppressWarnings("unchecked")
-	static Activity open(Intent intent) {
-		try {
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-			TestSupport.idleUntil(() -> true, 0);
-			return activity;
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** The texts of the shown, not clipped away TextViews (buttons included), depth first. */

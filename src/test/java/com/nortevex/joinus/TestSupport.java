@@ -2,18 +2,24 @@ package com.nortevex.joinus;
 
 import com.nortevex.joinus.server.BackendServer;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The tests' one helper: starts the backend replacement once and waits on the main looper until
- * what a test expects has appeared (Volley and the app's Timers deliver to the main looper).
+ * The tests' one helper: starts the backend replacement once, waits on the main looper until
+ * what a test expects has appeared (Volley and the app's Timers deliver to the main looper), and
+ * goes from screen to screen as a user does.
  */
 public class TestSupport {
 
@@ -39,6 +45,43 @@ public class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Taps the view; returns the screen that this starts. */
+	public static Intent tap(Activity activity, int viewId) {
+		activity.findViewById(viewId).performClick();
+		return next(activity);
+	}
+
+	/** The next screen that the activity starts, once it has started one (10 s at most). */
+	public static Intent next(Activity activity) {
+		idleUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null, 10000);
+		return Shadows.shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Opens the screen that the intent names, as the system does. */
+	@SuppressWarnings("unchecked")
+	public static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			idleUntil(() -> true, 0);
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static void type(Activity activity, int viewId, String text) {
+		((TextView) activity.findViewById(viewId)).setText(text);
+	}
+
+	public static String text(Activity activity, int viewId) {
+		return text(activity.getWindow().getDecorView(), viewId);
+	}
+
+	public static String text(View view, int viewId) {
+		return ((TextView) view.findViewById(viewId)).getText().toString();
 	}
 
 	/** True when the view shows a picture that was loaded, not a placeholder from the resources. */
