@@ -133,8 +133,8 @@ public class Constant {
     public static final int UPLOAD_SUCCESS = 100;
     public static final int UPLOAD_FAIL = -100;
 
-    public static final String URL_HEADER = "http://jobs-api.example/app.php/app/";
-    public static final String URL_HEADER1 = "http://jobs-api.example/app.php/";
+    public static final String URL_HEADER = "https://jobs-api.example/app.php/app/";
+    public static final String URL_HEADER1 = "https://jobs-api.example/app.php/";
     public static final String URL_LIVE800 = URL_HEADER + "jsdlive";
     public static final String URL_JSD_PROTOCOL = URL_HEADER + "jsdxieyi";
     public static final String URL_VERSION = URL_HEADER + "version";
@@ -142,7 +142,7 @@ public class Constant {
 
     public static final String URL_CHECK_SMS = URL_HEADER + "checksms?";
 
-    public static final String URL_NOT_LOGIN = "http://jobs-api.example/app.php/app_userinfo/workapplication?";
+    public static final String URL_NOT_LOGIN = "https://jobs-api.example/app.php/app_userinfo/workapplication?";
 
     public static final String URL_LOGIN = URL_HEADER + "login?";
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.baidu.location.BDLocation;
@@ -21,7 +22,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * 全局：用户信息和开关（存在 SharedPreferences，重启后仍在）、图片加载、定位。
+ * 全局：用户信息和开关（存在 SharedPreferences，重启后仍在）、请求队列、图片加载、定位。
  */
 public class MyApplication extends Application {
 
@@ -31,6 +32,8 @@ public class MyApplication extends Application {
 	public static Activity mainActivity;
 	public static Activity tempActivity;
 	public static ImageLoader mImageLoader;
+	/** The app's one request queue: every screen's requests and the image loader share its threads. */
+	public static RequestQueue mVolleyQueue;
 
 	// 定位
 	public LocationClient mLocationClient;
@@ -68,7 +71,8 @@ public class MyApplication extends Application {
 		// 图片加载
 		BitmapLruCache cache = BitmapLruCache.getInstance();
 		cache.initilize(this);
-		mImageLoader = new ImageLoader(Volley.newRequestQueue(this), cache);
+		mVolleyQueue = Volley.newRequestQueue(this);
+		mImageLoader = new ImageLoader(mVolleyQueue, cache);
 
 		// 定位
 		mLocationClient = new LocationClient(getApplicationContext());

@@ -5,6 +5,7 @@ import static com.nortevex.joinus.TestSupport.tap;
 import static com.nortevex.joinus.TestSupport.text;
 import static com.nortevex.joinus.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,7 @@ public class AccountTest {
 		main.findViewById(R.id.rlayout_mainactivity_oneself).performClick();
 		TestSupport.idleUntil(() -> true, 0);
 		assertEquals(phone + "欢迎您！", text(main, R.id.tv_oneself_top_text));
+		assertNoneInClear("/app.php/app/sendsms", "/app.php/app/checksms", "/app.php/app/newuser");
 	}
 
 	@Test
@@ -120,6 +122,7 @@ public class AccountTest {
 		Activity main = open(tap(login, R.id.btn_login_submit));
 		assertEquals(phone + "欢迎您！", text(main, R.id.tv_oneself_top_text));
 		assertTrue(login.isFinishing());
+		assertNoneInClear("/app.php/app/login");
 	}
 
 	@Test
@@ -139,6 +142,7 @@ public class AccountTest {
 		type(login, R.id.et_account, phone);
 		type(login, R.id.et_password, "newpass1");
 		assertEquals(MainActivity.class.getName(), tap(login, R.id.btn_login_submit).getComponent().getClassName());
+		assertNoneInClear("/app.php/app/sendsms", "/app.php/app/checksms", "/app.php/app/forget");
 	}
 
 	@Test
@@ -181,6 +185,7 @@ public class AccountTest {
 		Robolectric.buildActivity(SplashActivity.class, StartTest.launcherIntent()).setup();
 		TestSupport.idleUntil(() -> "王小明".equals(MyApplication.instance.getUserNickname()), 10000);
 		assertEquals(phone, MyApplication.instance.getUserCellphone());
+		assertNoneInClear("/app.php/app/login");
 	}
 
 	@Test
@@ -206,6 +211,13 @@ public class AccountTest {
 		} finally {
 			server.publishVersion(seed.getString("version"), seed.getString("versionUpdateText"),
 					seed.getString("editionurl"), seed.getInt("isforced"), seed.getInt("isforcedversion"));
+		}
+	}
+
+	/** Phones, codes and passwords go to these paths over TLS only. */
+	private void assertNoneInClear(String... paths) {
+		for (String path : paths) {
+			assertFalse(path + " was sent over plain HTTP", server.sentInClear(path));
 		}
 	}
 

@@ -1,9 +1,12 @@
-// Stands in for the app's own backend (all five host names) on 127.0.0.1:80.
+// Stands in for the app's own backend (all five host names) on 127.0.0.1:80 and, over TLS, :443.
 package com.nortevex.joinus.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -11,20 +14,26 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The backend replacement: JDK HttpServer on 127.0.0.1:80, routed by path (the Host header is
- * ignored), one Store behind every path. Routes are grouped in classes that register their paths
+ * The backend replacement: JDK HttpServer on 127.0.0.1:80 and HttpsServer on 127.0.0.1:443 (its
+ * certificate is target/test-classes/backend-tls.p12, made by the build and trusted by the test
+ * JVM), routed by path (the Host header is ignored), one Store behind every path. Routes are grouped in classes that register their paths
  * here (see the constructor); what the operators do is a method of this object.
  */
 public class BackendServer {
@@ -35,6 +44,7 @@ public class BackendServer {
 
 	public final Store store;
 	private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
+	private final Set<String> clearPaths = ConcurrentHashMap.newKeySet();
 
 	/**
 	 * Starts the server once and returns it. The instance is a static of this class, so tests that
@@ -45,7 +55,7 @@ public class BackendServer {
 			try {
 				instance = new BackendServer();
 			} catch (Exception e) {
-				throw new IllegalStateException("backend replacement did not start on 127.0.0.1:80"
+				throw new IllegalStateException("backend replacement did not start on 127.0.0.1:80 and :443"
 						+ " (port taken, e.g. by a copy started in another Robolectric sandbox?)", e);
 			}
 		}
@@ -67,20 +77,37 @@ public class BackendServer {
 		listen();
 	}
 
-	private void listen() throws IOException {
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		http.createContext("/", new HttpHandler() {
+	private void listen() throws Exception {
+		HttpHandler handler = new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				dispatch(exchange);
 			}
-		});
+		};
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		http.createContext("/", handler);
 		http.start();
+
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		InputStream in = BackendServer.class.getResourceAsStream("/backend-tls.p12");
+		keys.load(in, "joinus".toCharArray());
+		in.close();
+		KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		factory.init(keys, "joinus".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(factory.getKeyManagers(), null, null);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		https.createContext("/", handler);
+		https.start();
 	}
 
 	private void dispatch(HttpExchange exchange) throws IOException {
 		try {
 			Request req = new Request(exchange);
+			if (!(exchange instanceof HttpsExchange)) {
+				clearPaths.add(req.path);
+			}
 			Route route = routes.get(req.path);
 			if (route == null) {
 				exchange.sendResponseHeaders(404, -1);
@@ -100,6 +127,11 @@ public class BackendServer {
 	/** Adds a path, e.g. register("/app.php/app_comment/getinfo", route). */
 	public void register(String path, Route route) {
 		routes.put(path, route);
+	}
+
+	/** True once a request for this path came over plain HTTP, not TLS. */
+	public boolean sentInClear(String path) {
+		return clearPaths.contains(path);
 	}
 
 	/** The code of the latest SMS sent to this phone, or null. */

@@ -72,6 +72,7 @@ public class CopyOfRegisterStepTwoActivityTest extends BaseActivity implements V
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mThread.interrupt();
 	}
 
 	@Override
@@ -119,7 +120,7 @@ public class CopyOfRegisterStepTwoActivityTest extends BaseActivity implements V
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return; // 页面已销毁
 				}
 				maxTime--;
 				// A final copy is needed because the UI Runnable cannot read the changing loop

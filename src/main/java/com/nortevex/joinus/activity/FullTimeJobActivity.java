@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.nortevex.joinus.MyApplication;
 import com.nortevex.joinus.R;
 import com.nortevex.joinus.adapter.AdapterCommonTempAndNearbyAndFullTime;
 import com.nortevex.joinus.dialog.SimpleDialog;
@@ -197,7 +198,7 @@ public class FullTimeJobActivity extends BaseActivity implements
 
 	private void NetRequestGetFullTimeJobs(int page) {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs-api.example/app.php/app_job/getjobs?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -216,7 +217,7 @@ public class FullTimeJobActivity extends BaseActivity implements
 	// in case 81.
 	private void NetRequestRefreshGetFullTimeJobs(int page) {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs-api.example/app.php/app_job/getjobs?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();

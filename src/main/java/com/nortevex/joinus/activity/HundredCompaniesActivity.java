@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.nortevex.joinus.MyApplication;
 import com.nortevex.joinus.R;
 import com.nortevex.joinus.adapter.AdapterNewhundredCompanies;
 import com.nortevex.joinus.dialog.SimpleDialog;
@@ -180,7 +181,7 @@ public class HundredCompaniesActivity extends BaseActivity implements
 	 */
 	private void NetRequest(int page) {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs-api.example/app.php/app_job/getcompanys?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -198,7 +199,7 @@ public class HundredCompaniesActivity extends BaseActivity implements
 	 */
 	private void NetRequestRefresh() {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs-api.example/app.php/app_job/getcompanys?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.nortevex.joinus.MyApplication;
 import com.nortevex.joinus.R;
 import com.nortevex.joinus.adapter.AdapterCommonTempAndNearbyAndFullTime;
 import com.nortevex.joinus.model.ModelGetJob;
@@ -120,7 +121,7 @@ public class HundredCompaniesPositionDetailsActivity extends BaseActivity implem
     }
     private void NetRequestGetCompanyJobs(int page) {
         VolleyNetRequest netRequest = new VolleyNetRequest();
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+        RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
         try {
             String url = "http://api.example/app.php/app_job/getjobs?";
 
@@ -134,7 +135,7 @@ public class HundredCompaniesPositionDetailsActivity extends BaseActivity implem
     }
     private void NetRequestRefreshGetCompanyJobs() {
         VolleyNetRequest netRequest = new VolleyNetRequest();
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+        RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
         try {
             String url = "http://api.example/app.php/app_job/getjobs?";
 

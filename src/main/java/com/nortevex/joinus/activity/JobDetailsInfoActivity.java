@@ -692,7 +692,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 		VolleyNetRequest NetRequest = new VolleyNetRequest();
 		String url;
 		RequestQueue mVolleyQueue;
-		mVolleyQueue = Volley.newRequestQueue(this);
+		mVolleyQueue = MyApplication.mVolleyQueue;
 		String password = phone.substring(5, phone.length());
 		password = MD5Tool.md5(password);
 		try {
@@ -724,7 +724,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 		VolleyNetRequest NetRequest = new VolleyNetRequest();
 		String url;
 		RequestQueue mVolleyQueue;
-		mVolleyQueue = Volley.newRequestQueue(this);
+		mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			url = "http://jobsite.example/app.php/app_userinfo/adduserjob?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -752,7 +752,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 	 */
 	private void NetRequestGetCompanyInfo(String companyid) {
 		RequestQueue mVolleyQueue;
-		mVolleyQueue = Volley.newRequestQueue(this);
+		mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobsite.example/app.php/app_job/getcompany?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -770,7 +770,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 		NetRequest = new VolleyNetRequest();
 
 		RequestQueue mVolleyQueue;
-		mVolleyQueue = Volley.newRequestQueue(this);
+		mVolleyQueue = MyApplication.mVolleyQueue;
 
 		try {
 			String url = "http://jobsite.example/app.php/app_comment/getinfo?";
@@ -791,7 +791,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 			String commentid, String jobid) {
 		NetRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue;
-		mVolleyQueue = Volley.newRequestQueue(this);
+		mVolleyQueue = MyApplication.mVolleyQueue;
 
 		try {
 
@@ -821,7 +821,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 			String commentid, String jobid) {
 		NetRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue;
-		mVolleyQueue = Volley.newRequestQueue(this);
+		mVolleyQueue = MyApplication.mVolleyQueue;
 
 		try {
 
@@ -851,7 +851,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 		NetRequest = new VolleyNetRequest();
 
 		RequestQueue mVolleyQueue;
-		mVolleyQueue = Volley.newRequestQueue(this);
+		mVolleyQueue = MyApplication.mVolleyQueue;
 
 		try {
 			String url = "http://jobsite.example/app.php/app_comment/sendjobcomment?";
@@ -878,7 +878,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 		NetRequest = new VolleyNetRequest();
 
 		RequestQueue mVolleyQueue;
-		mVolleyQueue = Volley.newRequestQueue(this);
+		mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobsite.example/app.php/app_job/getjob_info?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();

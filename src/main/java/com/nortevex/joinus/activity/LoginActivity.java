@@ -200,9 +200,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	
 	private void NetRequestLongin() {
 		VolleyNetRequest NetRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
-			String url = "http://api.example/app.php/app/login?";
+			String url = "https://api.example/app.php/app/login?";
 			String TAG = "LoginActivity";
 			
 			Uri.Builder builder = Uri.parse(url).buildUpon();

@@ -100,7 +100,7 @@ public class MyDeliverHistoryActivity extends BaseActivity implements XListView.
 	 */
 	private void NetRequestGetDeliverHistory() {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			Uri.Builder builder = Uri.parse(Constant.URL_GET_DELIVER_RECORD).buildUpon();
 			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
@@ -116,7 +116,7 @@ public class MyDeliverHistoryActivity extends BaseActivity implements XListView.
 	 */
 	private void NetRequestPositionData(String jobid) {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			Uri.Builder builder = Uri.parse(Constant.URL_GET_POSITION_INFO).buildUpon();
 			builder.appendQueryParameter("jobid", jobid);

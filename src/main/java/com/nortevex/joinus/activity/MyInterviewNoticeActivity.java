@@ -90,7 +90,7 @@ public class MyInterviewNoticeActivity extends BaseActivity implements XListView
 	 */
 	private void NetRequestGetNotice() {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			Uri.Builder builder = Uri.parse(Constant.URL_GET_JOB_NOTICE).buildUpon();
 			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());

@@ -84,7 +84,7 @@ public class MyOpinionActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void NetRequestSubmitData() {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {/* 定义请求的url */
 			String url = "http://jobs.example/app.php/app_userinfo/savesay?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();

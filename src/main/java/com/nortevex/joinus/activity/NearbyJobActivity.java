@@ -173,7 +173,7 @@ public class NearbyJobActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void NetRequestGetFullTimeJobs(final int page) {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {/* 定义请求的url */
 			String url = "http://jobs.example/app.php/app_job/getjobs?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -194,7 +194,7 @@ public class NearbyJobActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void NetRequestRefreshGetFullTimeJobs(final int page) {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {/* 定义请求的url */
 			String url = "http://jobs.example/app.php/app_job/getjobs?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();

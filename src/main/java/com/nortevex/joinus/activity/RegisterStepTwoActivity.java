@@ -117,9 +117,9 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
     private void NetRequestGetSms() {
 
         VolleyNetRequest NetRequest = new VolleyNetRequest();
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+        RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
         try {
-            String url = "http://jobsite.example/app.php/app/sendsms?";
+            String url = "https://jobsite.example/app.php/app/sendsms?";
             String TAG = "RegistserActivity";
             Uri uri = Uri.parse(url);
             Uri.Builder builder = uri.buildUpon();
@@ -133,9 +133,9 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
     //------------验证验证码接口----------
     private void NetRequestCheckSms() {
         VolleyNetRequest NetRequest = new VolleyNetRequest();
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+        RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
         try {
-            String url = "http://jobsite.example/app.php/app/checksms?";
+            String url = "https://jobsite.example/app.php/app/checksms?";
             String TAG = "RegistserActivity";
             Uri uri = Uri.parse(url);
             Uri.Builder builder = uri.buildUpon();
@@ -150,10 +150,10 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
     //------------注册接口----------
     private void NetRequestRegister() {
         VolleyNetRequest NetRequest = new VolleyNetRequest();
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+        RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 
         try {
-            String url = "http://jobsite.example/app.php/app/newuser?";
+            String url = "https://jobsite.example/app.php/app/newuser?";
             String TAG = "RegistserActivity";
             Uri uri = Uri.parse(url);
             Uri.Builder builder = uri.buildUpon();
@@ -234,6 +234,8 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
                         dlg.dismiss();
                         Toast.makeText(RegisterStepTwoActivity.this, "验证码输入错误", Toast.LENGTH_SHORT).show();
                     } else if (msg.arg1 == -1) {
+                        animationDrawable.stop();
+                        dlg.dismiss();
                         Toast.makeText(RegisterStepTwoActivity.this, "网络故障,请再次尝试", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -313,6 +315,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void run() {
                                 flagSecurityCode=true;
+                                timer.cancel();
                             }
                         };
                         timer.schedule(task,3000);

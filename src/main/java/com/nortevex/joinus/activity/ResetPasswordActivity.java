@@ -83,9 +83,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     
     private void NetRequestGetSms() {//获取短信验证码
         VolleyNetRequest NetRequest = new VolleyNetRequest();
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+        RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
         try {
-            String RequestUrl = "http://jobs.example/app.php/app/sendsms?";
+            String RequestUrl = "https://jobs.example/app.php/app/sendsms?";
             String Tag = "ForgetPasswordActivity";
             Uri.Builder builder = Uri.parse(RequestUrl).buildUpon();
             builder.appendQueryParameter("phone", etCellphone.getText().toString());
@@ -103,9 +103,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     
     private void NetRequestCheckSms() {//校验短信验证码
         VolleyNetRequest NetRequest = new VolleyNetRequest();
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+        RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
         try {
-            String RequestUrl = "http://jobs.example/app.php/app/checksms?";
+            String RequestUrl = "https://jobs.example/app.php/app/checksms?";
             String Tag = "ForgetPasswordActivity";
             Uri.Builder builder = Uri.parse(RequestUrl).buildUpon();
             builder.appendQueryParameter("code", etYZM.getText().toString());
@@ -245,6 +245,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                             @Override  
                             public void run () { 
                                 flagSecurityCode = true;
+                                timer.cancel();
                             }      
                         };    
                         timer.schedule(task, 3000);

@@ -71,9 +71,9 @@ public class ResetPasswordStepTwoActivity extends BaseActivity implements View.O
   
     private void NetRequestCheckSms() {
         VolleyNetRequest NetRequest = new VolleyNetRequest();
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+        RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
         try {
-            String RequestUrl = "http://jobs.example/app.php/app/forget?";
+            String RequestUrl = "https://jobs.example/app.php/app/forget?";
             Uri.Builder builder = Uri.parse(RequestUrl).buildUpon();
             builder.appendQueryParameter("phone",cellphone);
             builder.appendQueryParameter("password", MD5Tool.md5(etNewPassword.getText().toString().trim()));
@@ -140,7 +140,7 @@ public class ResetPasswordStepTwoActivity extends BaseActivity implements View.O
                     Toast.makeText(ResetPasswordStepTwoActivity.this, "密码长度不能少于6位", 0).show();
                     return;
                 }
-                if (etNewPassword.getText().toString().length() >= 16) {
+                if (etNewPassword.getText().toString().length() > 16) {
                     Toast.makeText(ResetPasswordStepTwoActivity.this, "密码长度不能多于16位", 0).show();
                     return;
                 }

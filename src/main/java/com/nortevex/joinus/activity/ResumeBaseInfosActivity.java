@@ -490,7 +490,7 @@ public class ResumeBaseInfosActivity extends BaseActivity implements View.OnClic
 	 */
 	private void NetRequestResumePreview() {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url="http://jobs.example/app.php/app_userinfo/getuserinfo?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();

@@ -118,7 +118,7 @@ public class ResumeEducationExperienceActivity extends BaseActivity implements V
     //保存教育经历信息
 	private void NetRequestEducationData() {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(ResumeEducationExperienceActivity.this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs.example/app.php/app_userinfo/saveedu?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();

@@ -138,7 +138,7 @@ public class ResumeEeducationManagementActivity extends BaseActivity implements 
 	//获取教育经历信息
 	private void NetRequestGetData() {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(ResumeEeducationManagementActivity.this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs.example/app.php/app_userinfo/getuseredu?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -153,7 +153,7 @@ public class ResumeEeducationManagementActivity extends BaseActivity implements 
 	//删除教育经历信息
 	private void NetRequestDelectData(String id) {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(ResumeEeducationManagementActivity.this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs.example/app.php/app_userinfo/deledu?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();

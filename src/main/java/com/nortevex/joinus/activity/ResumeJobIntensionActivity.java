@@ -318,7 +318,7 @@ public class ResumeJobIntensionActivity extends BaseActivity implements View.OnC
 
 	private void NetRequestSubmitData() {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		
 		try {
 			String url = "http://jobs.example/app.php/app_userinfo/saveuserinfo?";
@@ -336,7 +336,7 @@ public class ResumeJobIntensionActivity extends BaseActivity implements View.OnC
 	}
 	private void NetRequestResumePreview() {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		
 		try {
 			String url = "http://jobs.example/app.php/app_userinfo/getuserinfo?";

@@ -157,7 +157,7 @@ public class ResumeManagementActivity extends BaseActivity implements View.OnCli
 	 */
 	private void NetRequestSetJobStatus(String status) {
 		VolleyNetRequest NetRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs.example/app.php/app_userinfo/setjobstatus?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -175,7 +175,7 @@ public class ResumeManagementActivity extends BaseActivity implements View.OnCli
 	 */
 	private void NetRequestSetResumeDeliverStatus(String isautodo) {
 		VolleyNetRequest NetRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs.example/app.php/app_userinfo/saveuserinfo?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -193,7 +193,7 @@ public class ResumeManagementActivity extends BaseActivity implements View.OnCli
 	 */
 	private void NetRequestSetResumeRefreshStatus(String isautorefresh) {
 		VolleyNetRequest NetRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs.example/app.php/app_userinfo/saveuserinfo?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();

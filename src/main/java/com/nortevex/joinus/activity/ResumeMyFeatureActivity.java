@@ -150,7 +150,7 @@ public class ResumeMyFeatureActivity extends BaseActivity implements View.OnClic
 
 	private void NetRequestMyFeatureData() {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs.example/app.php/app_userinfo/saveuserinfo?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -170,7 +170,7 @@ public class ResumeMyFeatureActivity extends BaseActivity implements View.OnClic
 	 */
 	private void NetRequestResumePreview() {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs.example/app.php/app_userinfo/getuserinfo?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();

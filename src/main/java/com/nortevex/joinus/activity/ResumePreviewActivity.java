@@ -221,7 +221,7 @@ public class ResumePreviewActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void NetRequest(String url, int flag) {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());

@@ -188,7 +188,7 @@ public class ResumeWorkExperienceActivity extends BaseActivity implements
 
 		VolleyNetRequest netRequest = new VolleyNetRequest();
 		// 创建VolleyQueue
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 
 		// 保存数据的Url
 		try {

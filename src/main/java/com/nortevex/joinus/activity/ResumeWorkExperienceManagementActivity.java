@@ -192,7 +192,7 @@ public class ResumeWorkExperienceManagementActivity extends BaseActivity
 
 		VolleyNetRequest netRequest = new VolleyNetRequest();
 		// 创建VolleyQueue
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 
 		// 获取数据的Url
 		try {
@@ -216,7 +216,7 @@ public class ResumeWorkExperienceManagementActivity extends BaseActivity
 
 		VolleyNetRequest netRequest = new VolleyNetRequest();
 		// 创建VolleyQueue
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 
 		// 删除数据的Url
 		try {

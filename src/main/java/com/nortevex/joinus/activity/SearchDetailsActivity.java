@@ -831,7 +831,7 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
     private void NetRequestGetSearchData(String key, String shisu, String xinzi_id, String zhiwei_id, String area_id) {
         VolleyNetRequest netRequest = new VolleyNetRequest();
         // A new request queue is made for each call.
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(SearchDetailsActivity.this);
+        RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
         try {
             String url = "http://jobs.example/app.php/app_job/getjobs?";
             Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -879,7 +879,7 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
     //联网请求职位数据
     private void NetRequestPositionData(String jobid) {
         VolleyNetRequest netRequest = new VolleyNetRequest();
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(SearchDetailsActivity.this);
+        RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
         try {
             // jobid goes in as a query parameter through Uri.Builder, which encodes it.
             String url = "http://jobs.example/app.php/app_job/getjob?";

@@ -30,6 +30,7 @@ import com.nortevex.photoall.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
@@ -248,7 +249,9 @@ public class SplashActivity extends BaseActivity {
 					// 设置为true时不会加载图片，仅获取图片尺寸信息。
 					op.inJustDecodeBounds = true;
 					// 解析得到图片原始的高宽，并不是屏幕的高宽
-					bitmap = BitmapFactory.decodeStream(picUrl.openStream(), null, op);
+					try (InputStream in = picUrl.openStream()) {
+						bitmap = BitmapFactory.decodeStream(in, null, op);
+					}
 					// 计算宽高的缩放倍数
 					int wRatio = (int) Math.ceil((float) op.outWidth / 480);
 					int hRatio = (int) Math.ceil((float) op.outHeight / 840);
@@ -263,11 +266,13 @@ public class SplashActivity extends BaseActivity {
 					// 设置为false时加载图片
 					op.inJustDecodeBounds = false;
 					// 按缩放倍数加载图片，失败时加倍缩放重试
-					try {
-						bitmap = BitmapFactory.decodeStream(picUrl.openStream(), null, op);
-					} catch (Exception e) {
+					try (InputStream in = picUrl.openStream()) {
+						bitmap = BitmapFactory.decodeStream(in, null, op);
+					} catch (Exception | OutOfMemoryError e) {
 						op.inSampleSize = op.inSampleSize * 2;
-						bitmap = BitmapFactory.decodeStream(picUrl.openStream(), null, op);
+						try (InputStream in = picUrl.openStream()) {
+							bitmap = BitmapFactory.decodeStream(in, null, op);
+						}
 						e.printStackTrace();
 					}
 					int count = 12;
@@ -324,7 +329,7 @@ public class SplashActivity extends BaseActivity {
 	 */
 	private void NetRequestVersion() {
 		VolleyNetRequest NetRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		
 		try {
 			String TAG = "SplashActivity";
@@ -341,11 +346,11 @@ public class SplashActivity extends BaseActivity {
 	 */
 	private void NetRequestLongin() {
 		VolleyNetRequest NetRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 
 		try {
 			String TAG = "LoginActivity";
-			String url = "http://api.example/app.php/app/login?";
+			String url = "https://api.example/app.php/app/login?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("phone", MyApplication.instance.getUserCellphone());
 			builder.appendQueryParameter("password", MyApplication.instance.getUserPassword());
@@ -361,7 +366,7 @@ public class SplashActivity extends BaseActivity {
 	 * 获取职位信息,页面 =1
 	 */
 	private void NetRequestGetJobs() {
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://api.example/app.php/app_job/getjobs?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -379,7 +384,7 @@ public class SplashActivity extends BaseActivity {
 	 * 常用数据
 	 */
 	private void NetRequestCommonData() {
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://api.example/app.php/app/getparams";
 			Uri.Builder builder = Uri.parse(url).buildUpon();

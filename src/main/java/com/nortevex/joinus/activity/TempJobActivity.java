@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.nortevex.joinus.MyApplication;
 import com.nortevex.joinus.R;
 import com.nortevex.joinus.adapter.AdapterCommonTempAndNearbyAndFullTime;
 import com.nortevex.joinus.dialog.SimpleDialog;
@@ -117,7 +118,7 @@ public class TempJobActivity extends BaseActivity  implements View.OnClickListen
 	 */
 	private void NetRequestGetTempJobs(int page) {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 	
 		try {
 			String url = "http://api.example/app.php/app_job/getjobs?";
@@ -136,7 +137,7 @@ public class TempJobActivity extends BaseActivity  implements View.OnClickListen
 	 */
 	private void NetRequestRefreshGetTempJobs(int page){
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		 
 		try {
 			String url = "http://api.example/app.php/app_job/getjobs?";

@@ -553,7 +553,7 @@ public class MainGetaJobFragment extends Fragment implements View.OnClickListene
 	private void netRequestRefresh(){
 		VolleyNetRequest netRequest = new VolleyNetRequest();
 		// Each call builds a new Volley queue instead of sharing one.
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs.example/app.php/app_job/getjobs?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -568,7 +568,7 @@ public class MainGetaJobFragment extends Fragment implements View.OnClickListene
 	}
 	private void netRequestLoadMore(){
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs.example/app.php/app_job/getjobs?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
