@@ -35,8 +35,7 @@ public class UploadService {
 
 	/**
 	 * Runs on a new thread; the result reaches the handler as what=100 or what=-100, not
-	 * UPLOAD_SUCCESS/UPLOAD_FAIL. Exceptions are only printed, so the handler gets no message
-	 * then.
+	 * UPLOAD_SUCCESS/UPLOAD_FAIL. An exception is printed and reported as -100.
 	 */
 	public void uploadImageToServer(final String url,final Map<String,String> params,final ArrayList<File> files) {
 		new Thread(new Runnable() {
@@ -50,6 +49,7 @@ public class UploadService {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-100);
 				}
 			}
 		}).start();
@@ -93,8 +93,14 @@ public class UploadService {
 		Log.e("=-=-===URL------", entityBuilder.toString());
 		HttpEntity entity = entityBuilder.build();
 		post.setEntity(entity);
-		HttpResponse response = httpClient.execute(post);
-		String responseText = EntityUtils.toString(response.getEntity());
+		HttpResponse response;
+		String responseText;
+		try {
+			response = httpClient.execute(post);
+			responseText = EntityUtils.toString(response.getEntity());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		Log.e("----response----", "" + response.toString());
 		try {
 			Log.e("----json----", "" + responseText);

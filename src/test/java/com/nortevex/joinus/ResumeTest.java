@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -50,7 +52,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -59,7 +60,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J24-J32: the resume of a logged-in new user, through ResumeManagementActivity and its screens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestSupport.Runner.class)
 public class ResumeTest {
 
 	private Store.Account account;
@@ -102,6 +103,13 @@ public class ResumeTest {
 		assertEquals(R.drawable.iv_select_false, drawableOf(again, R.id.iv_resume_delivery_hint));
 		TestSupport.idleUntil(() -> resume().optString("isautodo").equals("0") && resume().optString("isautorefresh").equals("0"), 10000);
 		assertEquals("1", resume().getString("status"));
+		assertEquals(R.drawable.iv_select_false, drawableOf(again, R.id.iv_resume_management_hint));
+
+		// offline the switch stays as it is: nothing could tell the server
+		shadowOf((ConnectivityManager) again.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		again.findViewById(R.id.iv_resume_management_hint).performClick();
+		assertEquals("当前无网络", ShadowToast.getTextOfLatestToast());
+		assertFalse(MyApplication.instance.getReceiveJobInfos());
 		assertEquals(R.drawable.iv_select_false, drawableOf(again, R.id.iv_resume_management_hint));
 	}
 
@@ -152,6 +160,15 @@ public class ResumeTest {
 		form.restart().resume();
 		TestSupport.idleUntil(() -> a.tempFileMap.size() == 2, 10000);
 
+		String save = "/app.php/app_userinfo/saveuserinfo";
+		TestSupport.server().setFailing(save, true); // the network drops the first upload
+		try {
+			a.findViewById(R.id.btn_resume_base_info_save).performClick();
+			TestSupport.idleUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		} finally {
+			TestSupport.server().setFailing(save, false);
+		}
+		assertFalse(a.isFinishing());
 		a.findViewById(R.id.btn_resume_base_info_save).performClick();
 		TestSupport.idleUntil(a::isFinishing, 10000);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -170,6 +187,7 @@ public class ResumeTest {
 		assertTrue(resume().getString("pic_logo").startsWith("http://jobs.example/uploads/"));
 		assertTrue(resume().getString("pic_idcard").startsWith("http://jobs.example/uploads/"));
 		assertEquals("", resume().getString("pic_biye"));
+		assertFalse(TestSupport.server().sentInClear(save)); // ID card and pictures go over TLS
 		// the uploaded pictures come back from the server in place of the placeholders
 		waitForPictures(shown, R.id.iv_resume_base_info_photo, R.id.iv_resume_base_info_idcard);
 		assertFalse(TestSupport.showsPicture((ImageView) shown.findViewById(R.id.iv_resume_base_info_diploma)));
@@ -216,6 +234,7 @@ public class ResumeTest {
 
 	@Test
 	public void workExperienceAddTwoEditOneDeleteOne() throws Exception {
+		long threads = TestSupport.volleyThreads();
 		ActivityController<?> list = open(R.id.rlayout_resume_management_work_experience);
 		TestSupport.idleUntil(() -> text(list.get(), R.id.tv_resume_work_experience_management_hint).equals("您还没有填写工作经验！"), 10000);
 		list.get().findViewById(R.id.btn_resume_work_experience_management_add).performClick();
@@ -239,10 +258,13 @@ public class ResumeTest {
 		assertEquals("华强电子厂", kept.getCompanyName());
 		assertEquals("2000-3000", kept.getPay());
 		assertEquals("2015-7-1 ~ 2017-7-1", kept.getTime());
+		assertFalse(TestSupport.server().sentInClear("/app.php/app_userinfo/saveoldjob"));
+		assertEquals(threads, TestSupport.volleyThreads()); // every request went through the app's one queue
 	}
 
 	@Test
 	public void educationAddEditDelete() throws Exception {
+		long threads = TestSupport.volleyThreads();
 		ActivityController<?> list = open(R.id.rlayout_resume_management_education_experience);
 		TestSupport.idleUntil(() -> text(list.get(), R.id.tv_resume_education_management_hint).equals("您还没有填写教育经历！"), 10000);
 		ListView rows = (ListView) list.get().findViewById(R.id.lv_resume_education_management);
@@ -268,6 +290,7 @@ public class ResumeTest {
 		assertEquals("湖南大学", row(shownRows, 0).getCompanyName());
 		assertEquals("土木", row(shownRows, 0).getPay());
 		assertEquals("2010-9-1 ~ 2014-6-30", row(shownRows, 0).getTime());
+		assertEquals(threads, TestSupport.volleyThreads());
 	}
 
 	@Test

@@ -27,10 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** J1: launch, first-start page, main screen with the featured jobs. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestSupport.Runner.class)
 public class StartTest {
 
 	@Before

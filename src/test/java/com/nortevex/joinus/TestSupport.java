@@ -1,5 +1,6 @@
 package com.nortevex.joinus;
 
+import com.android.volley.NetworkDispatcher;
 import com.nortevex.joinus.server.BackendServer;
 
 import android.app.Activity;
@@ -12,8 +13,12 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -23,9 +28,31 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public class TestSupport {
 
+	/**
+	 * Robolectric's runner, leaving org.apache.http to the test classpath (httpclient, before
+	 * android-all there): android-all holds a few old classes of it, which Robolectric would
+	 * otherwise mix with httpclient's, and UploadService could not open a TLS connection.
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.apache.http.").build();
+		}
+	}
+
 	/** The backend replacement, started on first use. */
 	public static BackendServer server() {
 		return BackendServer.start();
+	}
+
+	/** Volley's network threads alive now; with the app's one queue their number stays the same. */
+	public static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
 	}
 
 	/** Runs the main looper until cond holds; AssertionError after about timeoutMs of waiting. */

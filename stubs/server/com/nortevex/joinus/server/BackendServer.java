@@ -45,6 +45,7 @@ public class BackendServer {
 	public final Store store;
 	private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
 	private final Set<String> clearPaths = ConcurrentHashMap.newKeySet();
+	private final Set<String> failingPaths = ConcurrentHashMap.newKeySet();
 
 	/**
 	 * Starts the server once and returns it. The instance is a static of this class, so tests that
@@ -109,6 +110,9 @@ public class BackendServer {
 				clearPaths.add(req.path);
 			}
 			Route route = routes.get(req.path);
+			if (failingPaths.contains(req.path)) {
+				return; // closed unanswered
+			}
 			if (route == null) {
 				exchange.sendResponseHeaders(404, -1);
 				return;
@@ -132,6 +136,15 @@ public class BackendServer {
 	/** True once a request for this path came over plain HTTP, not TLS. */
 	public boolean sentInClear(String path) {
 		return clearPaths.contains(path);
+	}
+
+	/** While a path fails, its calls are cut off unanswered, as when the network drops them. */
+	public void setFailing(String path, boolean failing) {
+		if (failing) {
+			failingPaths.add(path);
+		} else {
+			failingPaths.remove(path);
+		}
 	}
 
 	/** The code of the latest SMS sent to this phone, or null. */

@@ -220,7 +220,7 @@ public class ResumeBaseInfosActivity extends BaseActivity implements View.OnClic
 		params.put("jingyan", workExperienceId);
 		
 		UploadService uploadService=new UploadService(mHandler);
-		uploadService.uploadImageToServer("http://jobs.example/app.php/app_userinfo/saveuserinfo?", params ,pic_logo , pic_idcard , pic_biye);
+		uploadService.uploadImageToServer("https://jobs.example/app.php/app_userinfo/saveuserinfo?", params ,pic_logo , pic_idcard , pic_biye);
 	}
 	private void showImageSelect(){
 		final AlertDialog dlg = new AlertDialog.Builder(this).create();
@@ -468,12 +468,14 @@ public class ResumeBaseInfosActivity extends BaseActivity implements View.OnClic
 				timer.schedule(new TimerTask() {  
 				    public void run() {  
 					    tempFileMap.put(tempPath, FileUtils.SDPATH + tempPath + ".JPEG");
+					    timer.cancel();
 				    }  
 		        }, 200);
 				
 				this.clearData();//处理完后清空数据，防止重复加载
 			}
 		} catch (Exception e) {
+			this.clearData();//没有选到图片（取消了拍照或相册）
 			e.printStackTrace();
 		}
 		
@@ -492,7 +494,7 @@ public class ResumeBaseInfosActivity extends BaseActivity implements View.OnClic
 		VolleyNetRequest netRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
-			String url="http://jobs.example/app.php/app_userinfo/getuserinfo?";
+			String url="https://jobs.example/app.php/app_userinfo/getuserinfo?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 		    builder.appendQueryParameter("userid",MyApplication.instance.getUserResumeId());
 		    netRequest.makeHttpRequest(builder.toString(), 67, mHandler,TAG, mVolleyQueue);
@@ -567,6 +569,7 @@ public class ResumeBaseInfosActivity extends BaseActivity implements View.OnClic
 					timer.schedule(new TimerTask() {  
 					    public void run() {  
 					    	SimpleDialog.cancelLoadingHintDialog();
+					    	timer.cancel();
 					    }  
 			          }, 4000);//4秒后取消弹出框 
 				} else {

@@ -120,7 +120,7 @@ public class ResumeEducationExperienceActivity extends BaseActivity implements V
 		VolleyNetRequest netRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
-			String url = "http://jobs.example/app.php/app_userinfo/saveedu?";
+			String url = "https://jobs.example/app.php/app_userinfo/saveedu?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("id", resumeId);      //id
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
@@ -194,6 +194,7 @@ public class ResumeEducationExperienceActivity extends BaseActivity implements V
 					timer.schedule(new TimerTask() {
 						public void run() {
 							SimpleDialog.cancelLoadingHintDialog();
+							timer.cancel();
 						}
 					}, 4000);
 				}

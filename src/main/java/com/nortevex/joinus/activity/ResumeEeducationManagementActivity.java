@@ -140,7 +140,7 @@ public class ResumeEeducationManagementActivity extends BaseActivity implements 
 		VolleyNetRequest netRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
-			String url = "http://jobs.example/app.php/app_userinfo/getuseredu?";
+			String url = "https://jobs.example/app.php/app_userinfo/getuseredu?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
@@ -155,7 +155,7 @@ public class ResumeEeducationManagementActivity extends BaseActivity implements 
 		VolleyNetRequest netRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
-			String url = "http://jobs.example/app.php/app_userinfo/deledu?";
+			String url = "https://jobs.example/app.php/app_userinfo/deledu?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());

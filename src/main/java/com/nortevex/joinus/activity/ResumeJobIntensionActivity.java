@@ -300,10 +300,12 @@ public class ResumeJobIntensionActivity extends BaseActivity implements View.OnC
 			if (CommonUtils.isNetWorkConnected(this)) {
 				NetRequestSubmitData();
 				SimpleDialog.showLoadingHintDialog(this);
-				new Timer().schedule(new TimerTask() {
+				Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						SimpleDialog.cancelLoadingHintDialog();
+						timer.cancel();
 					}
 				}, 4000);
 			} else {
@@ -321,7 +323,7 @@ public class ResumeJobIntensionActivity extends BaseActivity implements View.OnC
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		
 		try {
-			String url = "http://jobs.example/app.php/app_userinfo/saveuserinfo?";
+			String url = "https://jobs.example/app.php/app_userinfo/saveuserinfo?";
 			  Uri.Builder builder = Uri.parse(url).buildUpon();
 			  builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
 			  builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
@@ -339,7 +341,7 @@ public class ResumeJobIntensionActivity extends BaseActivity implements View.OnC
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		
 		try {
-			String url = "http://jobs.example/app.php/app_userinfo/getuserinfo?";
+			String url = "https://jobs.example/app.php/app_userinfo/getuserinfo?";
 			  Uri.Builder builder = Uri.parse(url).buildUpon();
 			  builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
 			  //简历预览请求

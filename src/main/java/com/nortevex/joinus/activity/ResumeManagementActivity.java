@@ -159,7 +159,7 @@ public class ResumeManagementActivity extends BaseActivity implements View.OnCli
 		VolleyNetRequest NetRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
-			String url = "http://jobs.example/app.php/app_userinfo/setjobstatus?";
+			String url = "https://jobs.example/app.php/app_userinfo/setjobstatus?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("status", status);// 状态，1为不接受职位，0为接受职位
 			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
@@ -177,7 +177,7 @@ public class ResumeManagementActivity extends BaseActivity implements View.OnCli
 		VolleyNetRequest NetRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
-			String url = "http://jobs.example/app.php/app_userinfo/saveuserinfo?";
+			String url = "https://jobs.example/app.php/app_userinfo/saveuserinfo?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("isautodo", isautodo);// 1是开启，0是关闭
 			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
@@ -195,7 +195,7 @@ public class ResumeManagementActivity extends BaseActivity implements View.OnCli
 		VolleyNetRequest NetRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
-			String url = "http://jobs.example/app.php/app_userinfo/saveuserinfo?";
+			String url = "https://jobs.example/app.php/app_userinfo/saveuserinfo?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("isautorefresh", isautorefresh);// 1是开启，0是关闭
 			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
@@ -246,6 +246,7 @@ public class ResumeManagementActivity extends BaseActivity implements View.OnCli
 		case R.id.tv_resume_management_hint:
 			if (!CommonUtils.isNetWorkConnected(this)) {
 				Toast.makeText(this, "当前无网络", Toast.LENGTH_SHORT).show();
+				break;
 			}
 			if (MyApplication.instance.getReceiveJobInfos()) {
 				MyApplication.instance.setReceiveJobInfos(false);

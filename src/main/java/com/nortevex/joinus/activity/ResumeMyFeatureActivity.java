@@ -100,11 +100,11 @@ public class ResumeMyFeatureActivity extends BaseActivity implements View.OnClic
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-				if (!tvFeature.getText().toString().contains(adapter.mList.get(position).getText())) {
+				if (!("," + tvFeature.getText()).contains("," + adapter.mList.get(position).getText() + ",")) {
 					tvFeature.setText(tvFeature.getText() + adapter.mList.get(position).getText() + ",");
 				} else {
 					String feature = tvFeature.getText().toString();
-					feature = feature.replace(adapter.mList.get(position).getText() + ",", "");
+					feature = ("," + feature).replace("," + adapter.mList.get(position).getText() + ",", ",").substring(1);
 					tvFeature.setText(feature);
 				}
 			}
@@ -137,11 +137,11 @@ public class ResumeMyFeatureActivity extends BaseActivity implements View.OnClic
 		public void onClick(View v) {
 			ModelCommonIdAndTitle model = (ModelCommonIdAndTitle) v.getTag();
 			Toast.makeText(ResumeMyFeatureActivity.this, model.getText(), Toast.LENGTH_SHORT).show();
-			if (!tvFeature.getText().toString().contains(model.getText())) {
+			if (!("," + tvFeature.getText()).contains("," + model.getText() + ",")) {
 				tvFeature.setText(tvFeature.getText() + model.getText() + ",");
 			} else {
 				String feature = tvFeature.getText().toString();
-				feature = feature.replace(model.getText() + ",", "");
+				feature = ("," + feature).replace("," + model.getText() + ",", ",").substring(1);
 				tvFeature.setText(feature);
 			}
 
@@ -152,7 +152,7 @@ public class ResumeMyFeatureActivity extends BaseActivity implements View.OnClic
 		VolleyNetRequest netRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
-			String url = "http://jobs.example/app.php/app_userinfo/saveuserinfo?";
+			String url = "https://jobs.example/app.php/app_userinfo/saveuserinfo?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
 			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
@@ -172,7 +172,7 @@ public class ResumeMyFeatureActivity extends BaseActivity implements View.OnClic
 		VolleyNetRequest netRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
-			String url = "http://jobs.example/app.php/app_userinfo/getuserinfo?";
+			String url = "https://jobs.example/app.php/app_userinfo/getuserinfo?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
 			netRequest.makeHttpRequest(builder.toString(), 67, mHandler, TAG, mVolleyQueue);
@@ -196,10 +196,12 @@ public class ResumeMyFeatureActivity extends BaseActivity implements View.OnClic
 			if (CommonUtils.isNetWorkConnected(this)) {
 				NetRequestMyFeatureData();
 				SimpleDialog.showLoadingHintDialog(this);
-				new Timer().schedule(new TimerTask() {
+				Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						SimpleDialog.cancelLoadingHintDialog();
+						timer.cancel();
 					}
 				}, 4 * 1000);
 			} else {

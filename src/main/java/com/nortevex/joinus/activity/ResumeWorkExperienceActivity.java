@@ -187,12 +187,12 @@ public class ResumeWorkExperienceActivity extends BaseActivity implements
 	private void NetRequestCommonData() {
 
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		// 创建VolleyQueue
+		// 共用的VolleyQueue
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 
 		// 保存数据的Url
 		try {
-			String url = "http://shangban.example/app.php/app_userinfo/saveoldjob?";
+			String url = "https://shangban.example/app.php/app_userinfo/saveoldjob?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("id", resumeId);
 			builder.appendQueryParameter("userid",
@@ -305,10 +305,12 @@ public class ResumeWorkExperienceActivity extends BaseActivity implements
 				if (checkData()) {
 					NetRequestCommonData();
 					SimpleDialog.showLoadingHintDialog(this);
-					new Timer().schedule(new TimerTask() {
+					Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
 							SimpleDialog.cancelLoadingHintDialog();
+							timer.cancel();
 						}
 					}, 4000);
 				}

@@ -191,12 +191,12 @@ public class ResumeWorkExperienceManagementActivity extends BaseActivity
 	private void NetRequestGetData() {
 
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		// 创建VolleyQueue
+		// 共用的VolleyQueue
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 
 		// 获取数据的Url
 		try {
-			String url = "http://shangban.example/app.php/app_userinfo/getuseroldjob?";
+			String url = "https://shangban.example/app.php/app_userinfo/getuseroldjob?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("accountid",
 					MyApplication.instance.getUserId_2());
@@ -215,12 +215,12 @@ public class ResumeWorkExperienceManagementActivity extends BaseActivity
 	private void NetRequestDelectData(String dataId) {
 
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		// 创建VolleyQueue
+		// 共用的VolleyQueue
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 
 		// 删除数据的Url
 		try {
-			String url = "http://shangban.example/app.php/app_userinfo/deloldjob?";
+			String url = "https://shangban.example/app.php/app_userinfo/deloldjob?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("accountid",
 					MyApplication.instance.getUserId_2());

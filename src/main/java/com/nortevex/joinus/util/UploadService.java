@@ -60,9 +60,9 @@ public class UploadService {
 						handler.sendEmptyMessage(-100);
 					}
 				} catch (Exception e) {
-					// Network or IO exceptions are only printed, so the handler then gets no
-					// message at all, neither 100 nor -100.
+					// Network or IO exceptions are reported as a failed upload.
 					e.printStackTrace();
+					handler.sendEmptyMessage(-100);
 				}
 			}
 		}).start();
@@ -129,8 +129,14 @@ public class UploadService {
 		
 		HttpEntity reqEntity = multipartEntityBuilder.build();
 		httpPost.setEntity(reqEntity);
-		HttpResponse response = httpClient.execute(httpPost);
-		String resultString = EntityUtils.toString(response.getEntity());
+		HttpResponse response;
+		String resultString;
+		try {
+			response = httpClient.execute(httpPost);
+			resultString = EntityUtils.toString(response.getEntity());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		Log.e("----response----", ""+response.toString());
 		try {
 			Log.e("----json----", ""+resultString);
