@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,6 +36,7 @@ import com.nortevex.joinus.model.ExchangeDataObj;
 import com.nortevex.joinus.model.ModelPositionFeatured;
 import com.nortevex.joinus.server.BackendServer;
 import com.nortevex.joinus.server.Store;
+import com.nortevex.joinus.suspension.SuspensicView;
 import com.nortevex.joinus.util.MD5Tool;
 
 import java.lang.reflect.Field;
@@ -137,6 +139,13 @@ public class JobDetailsTest {
 	}
 
 	@Test
+	public void openedWithoutAJobShowsTheLoadingHintOnly() {
+		JobDetailsInfoActivity details = Robolectric.buildActivity(JobDetailsInfoActivity.class).setup().get();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", text(details, R.id.tv_position_name));
+	}
+
+	@Test
 	public void applyLoggedInThenAgainSaysAlreadyApplied() {
 		logIn();
 		JobDetailsInfoActivity details = openJob("28");
@@ -155,6 +164,7 @@ public class JobDetailsTest {
 		Store.Account account = server.account(phone);
 		assertEquals(MD5Tool.md5(phone.substring(5)), account.password);
 		assertEquals("440306199001011234", store.resumes.get(account.resumeId).getString("idcard"));
+		assertFalse(server.sentInClear("/app.php/app_userinfo/workapplication")); // phone, ID card and password over TLS
 
 		guestApply(details, phone, "");
 		assertDialog("手机号已使用！");
@@ -313,6 +323,28 @@ public class JobDetailsTest {
 		TestSupport.idleUntil(() -> true, 0);
 		main.findViewById(R.id.tv_onlice_customer_service).performClick();
 		assertEquals(CustomerServiceHotlineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void serviceOverlayStaysWhileTypingAndBackClosesIt() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Activity chat = Robolectric.buildActivity(CustomerServiceHotlineActivity.class).setup().get();
+		MyApplication.tempActivity = chat;
+		SuspensicView overlay = new SuspensicView(main);
+		overlay.fun();
+		View window = (View) field(overlay, "win");
+		WebView web = (WebView) window.findViewById(R.id.wv_customer_service_hotline);
+		// the page's key listener, as the WebView calls it (Robolectric's WebView hands it no keys)
+		View.OnKeyListener keys = (View.OnKeyListener) field(field(web, "mListenerInfo"), "mOnKeyListener");
+		keys.onKey(web, KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)); // typing
+		Thread.sleep(300);
+		TestSupport.idleUntil(() -> true, 0);
+		assertEquals(View.VISIBLE, window.getVisibility());
+		assertFalse(chat.isFinishing());
+
+		keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // no page to go back to
+		TestSupport.idleUntil(() -> window.getVisibility() == View.INVISIBLE, 10000);
+		assertTrue(chat.isFinishing());
 	}
 
 	// ---- the way there ----

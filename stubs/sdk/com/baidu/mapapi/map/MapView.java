@@ -31,6 +31,11 @@ public class MapView extends android.view.View {
 		return mMap;
 	}
 
+	/** The screen is gone: the map lets go of its overlays (the SDK frees its engine here). */
+	public void onDestroy() {
+		mMap.overlays.clear();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -114,6 +114,7 @@ public class BaiduMapActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mMapView.onDestroy();
 	}
 
 	@Override

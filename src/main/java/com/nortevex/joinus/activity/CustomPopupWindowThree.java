@@ -83,6 +83,7 @@ public class CustomPopupWindowThree extends PopupWindow implements View.OnClickL
 								CustomPopupWindowThree.this.dismiss(); // 关闭PopupWindow
 							}
 						});
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, 300L);
@@ -102,6 +103,7 @@ public class CustomPopupWindowThree extends PopupWindow implements View.OnClickL
 								CustomPopupWindowThree.this.dismiss(); // 关闭PopupWindow
 							}
 						});
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, 300L);
@@ -121,6 +123,7 @@ public class CustomPopupWindowThree extends PopupWindow implements View.OnClickL
 								CustomPopupWindowThree.this.dismiss(); // 关闭PopupWindow
 							}
 						});
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, 300L);
@@ -140,6 +143,7 @@ public class CustomPopupWindowThree extends PopupWindow implements View.OnClickL
 								CustomPopupWindowThree.this.dismiss(); // 关闭PopupWindow
 							}
 						});
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, 300L);
@@ -159,6 +163,7 @@ public class CustomPopupWindowThree extends PopupWindow implements View.OnClickL
 								CustomPopupWindowThree.this.dismiss(); // 关闭PopupWindow
 							}
 						});
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, 300L);

@@ -82,6 +82,7 @@ public class CustomPopupWindowTwo extends PopupWindow implements View.OnClickLis
 								CustomPopupWindowTwo.this.dismiss(); // 关闭PopupWindow
 							}
 						});
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, 300L);
@@ -101,6 +102,7 @@ public class CustomPopupWindowTwo extends PopupWindow implements View.OnClickLis
 								CustomPopupWindowTwo.this.dismiss(); // 关闭PopupWindow
 							}
 						});
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, 300L);
@@ -120,6 +122,7 @@ public class CustomPopupWindowTwo extends PopupWindow implements View.OnClickLis
 								CustomPopupWindowTwo.this.dismiss(); // 关闭PopupWindow
 							}
 						});
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, 300L);
@@ -139,6 +142,7 @@ public class CustomPopupWindowTwo extends PopupWindow implements View.OnClickLis
 								CustomPopupWindowTwo.this.dismiss(); // 关闭PopupWindow
 							}
 						});
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, 300L);

@@ -48,6 +48,7 @@ import com.nortevex.photoall.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -501,6 +502,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 					SimpleDialog.cancelLoadingHintDialog();
 				}
 			}, 1000);
+			return; // 没有职位可显示
 		}
 		
 		// 界面显示设定
@@ -696,7 +698,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 		String password = phone.substring(5, phone.length());
 		password = MD5Tool.md5(password);
 		try {
-			url = "http://jobsite.example/app.php/app_userinfo/workapplication?";
+			url = "https://jobsite.example/app.php/app_userinfo/workapplication?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("phone", phone);
 			builder.appendQueryParameter("idcard", idcard);
@@ -726,7 +728,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 		RequestQueue mVolleyQueue;
 		mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
-			url = "http://jobsite.example/app.php/app_userinfo/adduserjob?";
+			url = "https://jobsite.example/app.php/app_userinfo/adduserjob?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("companyid", companyid);
 			builder.appendQueryParameter("accountid", MyApplication.instance
@@ -1126,7 +1128,9 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 					// 获取网络图片
 					BitmapFactory.Options op = new BitmapFactory.Options();
 					op.inJustDecodeBounds = true;
-					BitmapFactory.decodeStream(picUrl.openStream(), null, op);
+					try (InputStream in = picUrl.openStream()) {
+						BitmapFactory.decodeStream(in, null, op);
+					}
 					int wRatio = (int) Math.ceil(op.outWidth / 480f);
 					int hRatio = (int) Math.ceil(op.outHeight / 640f);
 					// 如果超出最大值，则按照比例缩小采样
@@ -1139,13 +1143,15 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 					}
 
 					op.inJustDecodeBounds = false;
-					try {
-						pngBM = BitmapFactory.decodeStream(picUrl.openStream(),
+					try (InputStream in = picUrl.openStream()) {
+						pngBM = BitmapFactory.decodeStream(in,
 								null, op);
-					} catch (Exception e) {
+					} catch (Exception | OutOfMemoryError e) {
 						op.inSampleSize = op.inSampleSize * 2;
-						pngBM = BitmapFactory.decodeStream(picUrl.openStream(),
-								null, op);
+						try (InputStream in = picUrl.openStream()) {
+							pngBM = BitmapFactory.decodeStream(in,
+									null, op);
+						}
 						e.printStackTrace();
 					}
 

@@ -106,9 +106,8 @@ public class AdapterJobDetailsComment extends BaseAdapter {
 		vh.nivAvatar.setErrorImageResId(R.drawable.iv_my_image);
 		vh.nivAvatar.setDefaultImageResId(R.drawable.iv_my_image);
 
-		// getAvatarUrl() must not be null. Only URLs containing "http:" are loaded, so an "https:"
-		// URL takes the fallback branch.
-		if (model.getAvatarUrl().contains("http:")) {
+		// getAvatarUrl() must not be null. Only URLs containing "http:" or "https:" are loaded.
+		if (model.getAvatarUrl().contains("http:") || model.getAvatarUrl().contains("https:")) {
 			vh.nivAvatar.setImageUrl(model.getAvatarUrl(),
 					MyApplication.mImageLoader);
 		} else {

@@ -60,7 +60,7 @@ public class SuspensicView extends View{
             @Override
             public void run() {
                 mHandler.sendEmptyMessage(111);
-                    
+                mtimer.cancel();
             }
         }, 200);
 		
@@ -119,8 +119,6 @@ public class SuspensicView extends View{
 			@Override
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
 				Log.e("====webView====", "====setOnKeyListener===onKey===");
-				// Every key event hides the overlay, including the back press handled below.
-				hideView();  
 				 if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK))  
 	                {  
 	                    if (webView.canGoBack())  
@@ -129,6 +127,7 @@ public class SuspensicView extends View{
 	                        
 	                        return true;  
 	                    }  
+	                    hideView(); // 没有上一页时返回键关闭窗口
 	                }  
 				return false;
 			}
