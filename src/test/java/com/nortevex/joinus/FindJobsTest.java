@@ -21,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.nortevex.joinus.activity.FullTimeJobActivity;
 import com.nortevex.joinus.activity.HundredCompaniesActivity;
 import com.nortevex.joinus.activity.HundredCompaniesPositionDetailsActivity;
@@ -41,6 +42,7 @@ import com.nortevex.joinus.server.Store;
 import com.nortevex.joinus.widget.XListView;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -75,6 +77,7 @@ public class FindJobsTest {
 
 	@Test
 	public void featuredJobsLoadMoreRefreshAndOpen() {
+		long threads = TestSupport.volleyThreads();
 		XListView list = (XListView) startApp().findViewById(R.id.xlv_get_a_job);
 		List<String> firstPage = featuredIds(list);
 		assertTrue(loadAll(list, () -> featuredIds(list).size()) > 2);
@@ -95,6 +98,31 @@ public class FindJobsTest {
 
 		row(list, 2).findViewById(R.id.tv_company_name_two).performClick();
 		assertOpensJob(list, firstPage.get(1));
+		assertEquals(threads, TestSupport.volleyThreads()); // every request went through the app's one queue
+	}
+
+	@Test
+	public void featuredJobsCachedAtStartShowAnOddLastJob() throws Exception {
+		List<JSONObject> unfeatured = new ArrayList<JSONObject>();
+		int featured = 0;
+		synchronized (store) { // the backend features three jobs only
+			for (JSONObject job : store.jobs) {
+				if (job.optInt("isgood") == 1 && ++featured > 3) {
+					job.put("isgood", 0);
+					unfeatured.add(job);
+				}
+			}
+		}
+		try {
+			List<String> shown = featuredIds((XListView) startApp().findViewById(R.id.xlv_get_a_job));
+			assertEquals(3, shown.size());
+		} finally {
+			synchronized (store) {
+				for (JSONObject job : unfeatured) {
+					job.put("isgood", 1);
+				}
+			}
+		}
 	}
 
 	@Test
@@ -116,6 +144,7 @@ public class FindJobsTest {
 
 	@Test
 	public void searchKeepsHistoryFiltersAndOpensAResult() {
+		long threads = TestSupport.volleyThreads();
 		MainActivity main = startApp();
 		SearchActivity search = openSearch(main);
 		search.findViewById(R.id.iv_search_submit).performClick();
@@ -161,13 +190,98 @@ public class FindJobsTest {
 		row(results, 1).findViewById(R.id.tv_company_name).performClick();
 		TestSupport.idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null, 10000);
 		assertOpensJob(results, first.getId());
+		assertEquals(threads, TestSupport.volleyThreads());
+	}
+
+	@Test
+	public void areaCancelRowLeavesTheSearchWithoutArea() throws Exception {
+		JSONArray cities = store.params.optJSONObject("area").optJSONArray("sub");
+		JSONArray districts = cities.optJSONObject(titles(cities).indexOf("深圳市")).optJSONArray("sub");
+		synchronized (store) { // the dictionary's own cancel row among the districts
+			districts.put(new JSONObject().put("dict_id", "0").put("dict", "area").put("title", "取消").put("sub", new JSONArray()));
+		}
+		try {
+			SearchDetailsActivity details = (SearchDetailsActivity) open(submit(openSearch(startApp()), "员"));
+			XListView results = (XListView) details.findViewById(R.id.xlv_search_details);
+			TestSupport.idleUntil(() -> results(results).size() > 0, 10000);
+			details.findViewById(R.id.tv_search_details_area).performClick();
+			ListView area = (ListView) details.findViewById(R.id.lv_search_details_area_one);
+			tapRow(area, R.id.tv_item_arrayadapter_region, "取消");
+			assertEquals(View.GONE, area.getVisibility());
+			// the next filter still searches every area
+			for (ModelHundredCompanies row : filter(details, R.id.tv_search_details_pay, R.id.lv_search_details_common, "8000以上")) {
+				assertEquals("8000以上", row.getSalaryRange());
+			}
+		} finally {
+			synchronized (store) {
+				districts.remove(districts.length() - 1);
+			}
+		}
+	}
+
+	@Test
+	public void recycledRowsShowNoLogoOfTheRowBefore() throws Exception {
+		JSONObject company = store.company("12"); // a featured job of its is on the home tab
+		String logo = company.getString("pic_logo");
+		synchronized (store) { // this employer has no logo
+			company.put("pic_logo", "");
+		}
+		try {
+			MainActivity main = startApp();
+			ListView home = (ListView) main.findViewById(R.id.xlv_get_a_job);
+			assertRecycledRowShowsNoOldLogo(wrapped(home), home);
+			SearchDetailsActivity details = (SearchDetailsActivity) open(submit(openSearch(main), "员"));
+			XListView results = (XListView) details.findViewById(R.id.xlv_search_details);
+			TestSupport.idleUntil(() -> results(results).size() > 0, 10000);
+			assertRecycledRowShowsNoOldLogo(wrapped(results), results);
+			XListView top = (XListView) openTile(main, R.id.tv_hundred_companies, HundredCompaniesActivity.class)
+					.findViewById(R.id.xlv_hundred_companies);
+			TestSupport.idleUntil(() -> wrapped(top).getCount() > 0, 10000);
+			loadAll(top, () -> wrapped(top).getCount());
+			assertRecycledRowShowsNoOldLogo(wrapped(top), top);
+		} finally {
+			synchronized (store) {
+				company.put("pic_logo", logo);
+			}
+		}
+	}
+
+	/** A row with a logo, drawn again for a row without one, no longer asks for the first logo. */
+	private static void assertRecycledRowShowsNoOldLogo(ListAdapter adapter, ListView parent) {
+		int with = -1;
+		int without = -1;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			NetworkImageView logo = (NetworkImageView) adapter.getView(i, null, parent).findViewById(R.id.niv_logo);
+			if (logo != null && urlOf(logo) == null && without < 0) {
+				without = i;
+			} else if (logo != null && urlOf(logo) != null && with < 0) {
+				with = i;
+			}
+		}
+		assertTrue(with >= 0 && without >= 0);
+		View row = adapter.getView(with, null, parent);
+		assertEquals(row, adapter.getView(without, row, parent));
+		assertNull(urlOf((NetworkImageView) row.findViewById(R.id.niv_logo)));
+	}
+
+	/** The address the view was last given (Volley keeps it to itself). */
+	private static String urlOf(NetworkImageView view) {
+		try {
+			Field url = NetworkImageView.class.getDeclaredField("mUrl");
+			url.setAccessible(true);
+			return (String) url.get(view);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
 	public void temporaryAndFullTimeListsShowOnlyTheirKind() {
+		long threads = TestSupport.volleyThreads();
 		MainActivity main = startApp();
 		checkKindList(main, R.id.tv_temp_job, TempJobActivity.class, R.id.xlv_temp_job, 3);
 		checkKindList(main, R.id.tv_full_time_job, FullTimeJobActivity.class, R.id.xlv_full_time_job, 1);
+		assertEquals(threads, TestSupport.volleyThreads());
 	}
 
 	private void checkKindList(MainActivity main, int tile, Class<?> screen, int listId, int ztype) {
@@ -206,8 +320,8 @@ public class FindJobsTest {
 			}
 			pull(list);
 			TestSupport.idleUntil(() -> jobs(list).size() == listed.size() + 2, 10000);
-			assertEquals(newest.getString("id"), jobs(list).get(1).getId());
-			assertEquals(between.getString("id"), jobs(list).get(0).getId());
+			assertEquals(newest.getString("id"), jobs(list).get(0).getId()); // in the reply's order
+			assertEquals(between.getString("id"), jobs(list).get(1).getId());
 		} finally {
 			withdraw(newest);
 			withdraw(between);
@@ -216,6 +330,7 @@ public class FindJobsTest {
 
 	@Test
 	public void nearbyJobsListWhatTheBackendAnswersForTheFix() throws Exception {
+		long threads = TestSupport.volleyThreads();
 		Activity nearby = openTile(startApp(), R.id.tv_nearby_job, NearbyJobActivity.class);
 		XListView list = (XListView) nearby.findViewById(R.id.xlv_hundred_companies);
 		// the list asks with the fix and shows what the backend answers for it, page after page
@@ -230,6 +345,7 @@ public class FindJobsTest {
 		}
 		row(list, 1).findViewById(R.id.tv_company_name).performClick();
 		assertOpensJob(list, fresh.optString("id"));
+		assertEquals(threads, TestSupport.volleyThreads());
 	}
 
 	@Test

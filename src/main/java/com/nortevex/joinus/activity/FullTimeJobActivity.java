@@ -161,7 +161,7 @@ public class FullTimeJobActivity extends BaseActivity implements
 			case 81:
 				mList = (LinkedList<ModelGetJob>) msg.obj;
 
-				for (int i = 0; i < mList.size(); i++) {
+				for (int i = mList.size() - 1; i >= 0; i--) {
 					boolean addFlag = true;
 					for (int j = 0; j < adapter.mList.size(); j++) {
 						if (adapter.mList.get(j).getId().equals(mList.get(i).getId())) {

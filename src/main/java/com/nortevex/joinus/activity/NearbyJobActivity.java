@@ -47,7 +47,7 @@ public class NearbyJobActivity extends BaseActivity implements View.OnClickListe
 			switch (msg.what) {
 			case 79:
 				mList = (LinkedList<ModelGetJob>) msg.obj;
-				for (int i = 0; i < mList.size(); i++) {
+				for (int i = mList.size() - 1; i >= 0; i--) {
 					// 定义一个boolean值，用来表示list中是否已有该数据
 					boolean flag = true;
 					for (int j = 0; j < adapter.mList.size(); j++) {

@@ -426,9 +426,6 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onClick(View view) {
             ModelArea model = (ModelArea) view.getTag();
-            // This runs before the "取消" check, so choosing 取消 through this path also overwrites
-            // search_area_id with that row's id.
-            search_area_id = model.getId();
             if (model.getText().equals("取消")) {
                 llayoutArea.setVisibility(View.GONE);
                 lvAreaOne.setVisibility(View.GONE);
@@ -436,6 +433,7 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
                 lvCommon.setVisibility(View.GONE);
                 xListView.setVisibility(View.VISIBLE);
             } else {
+                search_area_id = model.getId();
                 adapterLvAreaOne.currentId = model.getId();
                 adapterLvAreaOne.notifyDataSetChanged();
                 // The second-level list is looked up by the chosen first-level id in mDetailsMap.

@@ -159,7 +159,7 @@ public class TempJobActivity extends BaseActivity  implements View.OnClickListen
 			case 83:
 				mList = (LinkedList<ModelGetJob>) msg.obj;
 				//去除旧的 重复数据 并把 新加的数据 放到adapter 的mList 中
-				for (int i = 0; i < mList.size(); i++) {
+				for (int i = mList.size() - 1; i >= 0; i--) {
 					boolean addFlag = true;
 					for (int j = 0; j < adapter.mList.size(); j++) {
 						if(adapter.mList.get(j).getId().equals(mList.get(i).getId())){

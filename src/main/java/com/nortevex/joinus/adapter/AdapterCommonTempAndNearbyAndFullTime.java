@@ -94,9 +94,9 @@ public class AdapterCommonTempAndNearbyAndFullTime extends BaseAdapter{
 			holder.ivRecommend.setVisibility(View.GONE);
 		}
 
-		// A logo URL without "http:" falls through to the placeholder request below; a null logo
-		// URL throws here.
-		if (model.getLogoUrl().contains("http:")) {
+		// A logo URL without "http:" or "https:" falls through to the placeholder request below; a
+		// null logo URL throws here.
+		if (model.getLogoUrl().contains("http:") || model.getLogoUrl().contains("https:")) {
 			holder.nivLogo.setErrorImageResId(R.drawable.load_image_error);
 			holder.nivLogo.setDefaultImageResId(R.drawable.load_image_default);
 			holder.nivLogo.setImageUrl(model.getLogoUrl(), MyApplication.mImageLoader);

@@ -172,17 +172,18 @@ public class AdapterGetJob extends BaseAdapter {
 	 */
 	private void setData(ModelPositionFeatured model, OnClickListener onClick, ViewHolder holder) {
 
-		// A null logo URL throws. Without "http:" the left logo is left as the recycled row last
-		// set it.
-		if (model.getLogoUrl().contains("http:")) {
+		// A null logo URL throws. Without a logo a recycled row's earlier logo is cleared.
+		if (model.getLogoUrl().contains("http:") || model.getLogoUrl().contains("https:")) {
 			holder.nivLogo.setImageUrl(model.getLogoUrl(), MyApplication.mImageLoader);
+		} else {
+			holder.nivLogo.setImageUrl(null, MyApplication.mImageLoader);
 		}
 		holder.nivLogo.setDefaultImageResId(R.drawable.load_image_default);
 		holder.nivLogo.setErrorImageResId(R.drawable.load_image_error);
 
 		// A missing second logo hides the right card with INVISIBLE rather than GONE, so the left
 		// card keeps its width and place.
-		if (model.getLogoUrlTwo().contains("http:")) {
+		if (model.getLogoUrlTwo().contains("http:") || model.getLogoUrlTwo().contains("https:")) {
 			holder.nivLogoTwo.setImageUrl(model.getLogoUrlTwo(), MyApplication.mImageLoader);
 			holder.nivLogoTwo.setDefaultImageResId(R.drawable.load_image_default);
 			holder.nivLogoTwo.setErrorImageResId(R.drawable.load_image_error);

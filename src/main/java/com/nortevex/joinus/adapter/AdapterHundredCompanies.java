@@ -90,10 +90,11 @@ public class AdapterHundredCompanies extends BaseAdapter{
 			holder.ivRecommend.setVisibility(View.GONE);
 		}
 
-		// Without "http:" the view is not updated, so a recycled row may keep showing the earlier
-		// logo.
-		if (model.getCompanyLogoUrl().contains("http:")) {
+		// Without a logo a recycled row's earlier logo is cleared.
+		if (model.getCompanyLogoUrl().contains("http:") || model.getCompanyLogoUrl().contains("https:")) {
 			holder.nivLogo.setImageUrl(model.getCompanyLogoUrl(), MyApplication.mImageLoader);
+		} else {
+			holder.nivLogo.setImageUrl(null, MyApplication.mImageLoader);
 		}
 		holder.nivLogo.setErrorImageResId(R.drawable.load_image_error);
 		holder.nivLogo.setDefaultImageResId(R.drawable.load_image_default);

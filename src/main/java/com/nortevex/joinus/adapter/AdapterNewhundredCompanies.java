@@ -78,11 +78,13 @@ public class AdapterNewhundredCompanies extends BaseAdapter {
 	 */
 	private void setData(ModelHundredCompanies model, OnClickListener onClick,
 			ViewHolder holder) {
-		// Only URLs containing "http:" are handed to the image loader. Other values, including
-		// "https:" ones, are not requested here.
-		if (model.getCompanyLogoUrl().contains("http:")) {
+		// Only URLs containing "http:" or "https:" are handed to the image loader; without one a
+		// recycled row's earlier logo is cleared.
+		if (model.getCompanyLogoUrl().contains("http:") || model.getCompanyLogoUrl().contains("https:")) {
 			holder.nivLogo.setImageUrl(model.getCompanyLogoUrl(),
 					MyApplication.mImageLoader);
+		} else {
+			holder.nivLogo.setImageUrl(null, MyApplication.mImageLoader);
 		}
 		holder.nivLogo.setErrorImageResId(R.drawable.load_image_error);
 		holder.nivLogo.setDefaultImageResId(R.drawable.load_image_default);

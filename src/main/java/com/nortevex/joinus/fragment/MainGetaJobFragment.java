@@ -121,11 +121,85 @@ public class MainGetaJobFragment extends Fragment implements View.OnClickListene
 			LinkedList<ModelGetJob> mTempList = JsonParseUtil
 					.positionJsonParse(MyApplication.instance.getPositionData());
 			// Rows pair two jobs each, so length counts whole pairs: 5 parsed jobs give length 2
-			// and rows (0,1),(2,3); the fifth job is not shown. An empty list gives length 0 and
-			// no rows.
+			// and rows (0,1),(2,3), and the fifth job gets a row of its own below. An empty list
+			// gives length 0 and no rows.
 			int length = mTempList.size() / 2;
-			// A single job would give length 0 and no row at all, so it gets its own row with a
-			// blank right-hand half.
+			// The loop bound is even, so index + 1 never passes the last paired element.
+			for (int index = 0; index < length * 2; index++) {
+				String id = mTempList.get(index).getId();
+				String companyId = mTempList.get(index).getCompanyId();
+				String companyName = mTempList.get(index).getCompanyName();
+				String publishTime = mTempList.get(index).getPublishTime();
+				boolean licenseFlag = true;
+				String publishInstiution = mTempList.get(index).getPublishInstiution();
+				String jobRegion = mTempList.get(index).getJobRegion();
+				String require = mTempList.get(index).getRequire();
+				String basicSalary = mTempList.get(index).getBasicSalary();
+				String overtimePay = "";
+				String performance = "";
+				String otherSubsidy = "";
+				String eat = mTempList.get(index).getEat();
+				String lodging = mTempList.get(index).getLodging();
+				String insurance = mTempList.get(index).getInsurance();
+				String other = mTempList.get(index).getOther();
+				String workType = mTempList.get(index).getWorkType();
+				String interviewRequire = "";
+				String interviewTime = mTempList.get(index).getInterviewTime();
+				String jobDescription = mTempList.get(index).getJobDescription();
+				String salaryDescription = "";
+				String phone = mTempList.get(index).getPhone();
+				String positionName = mTempList.get(index).getPositionName();
+				String logoUrl = mTempList.get(index).getLogoUrl();
+				List<String> imageList = mTempList.get(index).getImageList();
+				// This second step, plus the loop's own increment, advances index by two per
+				// row; the right-hand job is read from the slot after the left one.
+				index = index + 1;// 执行下一个数据
+				String idTwo = mTempList.get(index).getId();
+				String companyIdTwo = mTempList.get(index).getCompanyId();
+				String companyNameTwo = mTempList.get(index).getCompanyName();
+				String publishTimeTwo = mTempList.get(index).getPublishTime();
+				boolean licenseFlagTwo = true;
+				String publishInstiutionTwo = mTempList.get(index).getPublishInstiution();
+				String jobRegionTwo = mTempList.get(index).getJobRegion();
+				String requireTwo = mTempList.get(index).getRequire();
+				String basicSalaryTwo = mTempList.get(index).getBasicSalary();
+				String overtimePayTwo = "";
+				String performanceTwo = "";
+				String otherSubsidyTwo = "";
+				String eatTwo = mTempList.get(index).getEat();
+				String lodgingTwo = mTempList.get(index).getLodging();
+				String insuranceTwo = mTempList.get(index).getInsurance();
+				String otherTwo = mTempList.get(index).getOther();
+				String workTypeTwo = mTempList.get(index).getWorkType();
+				String interviewRequireTwo = "";
+				String interviewTimeTwo = mTempList.get(index).getInterviewTime();
+				String jobDescriptionTwo = mTempList.get(index).getJobDescription();
+				String salaryDescriptionTwo = "";
+				String phoneTwo = mTempList.get(index).getPhone();
+				String positionNameTwo = mTempList.get(index).getPositionName();
+				String logoUrlTwo = mTempList.get(index).getLogoUrl();
+				List<String> imageListTwo = mTempList.get(index).getImageList();
+				ModelPositionFeatured modelPosition = new ModelPositionFeatured(
+						id, idTwo, companyId, companyIdTwo, companyName,
+						companyNameTwo, publishTime, publishTimeTwo,
+						licenseFlag, licenseFlagTwo, publishInstiution,
+						publishInstiutionTwo, jobRegion, jobRegionTwo,
+						require, requireTwo, basicSalary, basicSalaryTwo,
+						overtimePay, overtimePayTwo, performance,
+						performanceTwo, otherSubsidy, otherSubsidyTwo,
+						eat, eatTwo, lodging, lodgingTwo,
+						insurance, insuranceTwo, other, otherTwo,
+						workType, workTypeTwo, interviewRequire,
+						interviewRequireTwo, interviewTime, interviewTimeTwo,
+						jobDescription, jobDescriptionTwo, salaryDescription,
+						salaryDescriptionTwo, phone, phoneTwo, logoUrl, 
+						logoUrlTwo, imageList, imageListTwo, positionName, positionNameTwo);
+				mList.addLast(modelPosition);// 加入集合中
+			}
+			// 奇数个时，剩下的最后一个单独成一项
+			mTempList = new LinkedList<ModelGetJob>(mTempList.subList(length * 2, mTempList.size()));
+			// A job left over after the pairs (an odd count) gets its own row with a blank
+			// right-hand half.
 			if(mTempList.size() == 1){// 若当前只有一条数据
 				String id = mTempList.get(0).getId();
 				String companyId = mTempList.get(0).getCompanyId();
@@ -194,79 +268,6 @@ public class MainGetaJobFragment extends Fragment implements View.OnClickListene
 						salaryDescriptionTwo, phone, phoneTwo, logoUrl, 
 						logoUrlTwo, imageList, imageListTwo, positionName, positionNameTwo);
 				mList.addLast(modelPosition);// 加入集合中
-			}else{
-				// The loop bound is even, so index + 1 never passes the last paired element.
-				for (int index = 0; index < length * 2; index++) {
-					String id = mTempList.get(index).getId();
-					String companyId = mTempList.get(index).getCompanyId();
-					String companyName = mTempList.get(index).getCompanyName();
-					String publishTime = mTempList.get(index).getPublishTime();
-					boolean licenseFlag = true;
-					String publishInstiution = mTempList.get(index).getPublishInstiution();
-					String jobRegion = mTempList.get(index).getJobRegion();
-					String require = mTempList.get(index).getRequire();
-					String basicSalary = mTempList.get(index).getBasicSalary();
-					String overtimePay = "";
-					String performance = "";
-					String otherSubsidy = "";
-					String eat = mTempList.get(index).getEat();
-					String lodging = mTempList.get(index).getLodging();
-					String insurance = mTempList.get(index).getInsurance();
-					String other = mTempList.get(index).getOther();
-					String workType = mTempList.get(index).getWorkType();
-					String interviewRequire = "";
-					String interviewTime = mTempList.get(index).getInterviewTime();
-					String jobDescription = mTempList.get(index).getJobDescription();
-					String salaryDescription = "";
-					String phone = mTempList.get(index).getPhone();
-					String positionName = mTempList.get(index).getPositionName();
-					String logoUrl = mTempList.get(index).getLogoUrl();
-					List<String> imageList = mTempList.get(index).getImageList();
-					// This second step, plus the loop's own increment, advances index by two per
-					// row; the right-hand job is read from the slot after the left one.
-					index = index + 1;// 执行下一个数据
-					String idTwo = mTempList.get(index).getId();
-					String companyIdTwo = mTempList.get(index).getCompanyId();
-					String companyNameTwo = mTempList.get(index).getCompanyName();
-					String publishTimeTwo = mTempList.get(index).getPublishTime();
-					boolean licenseFlagTwo = true;
-					String publishInstiutionTwo = mTempList.get(index).getPublishInstiution();
-					String jobRegionTwo = mTempList.get(index).getJobRegion();
-					String requireTwo = mTempList.get(index).getRequire();
-					String basicSalaryTwo = mTempList.get(index).getBasicSalary();
-					String overtimePayTwo = "";
-					String performanceTwo = "";
-					String otherSubsidyTwo = "";
-					String eatTwo = mTempList.get(index).getEat();
-					String lodgingTwo = mTempList.get(index).getLodging();
-					String insuranceTwo = mTempList.get(index).getInsurance();
-					String otherTwo = mTempList.get(index).getOther();
-					String workTypeTwo = mTempList.get(index).getWorkType();
-					String interviewRequireTwo = "";
-					String interviewTimeTwo = mTempList.get(index).getInterviewTime();
-					String jobDescriptionTwo = mTempList.get(index).getJobDescription();
-					String salaryDescriptionTwo = "";
-					String phoneTwo = mTempList.get(index).getPhone();
-					String positionNameTwo = mTempList.get(index).getPositionName();
-					String logoUrlTwo = mTempList.get(index).getLogoUrl();
-					List<String> imageListTwo = mTempList.get(index).getImageList();
-					ModelPositionFeatured modelPosition = new ModelPositionFeatured(
-							id, idTwo, companyId, companyIdTwo, companyName,
-							companyNameTwo, publishTime, publishTimeTwo,
-							licenseFlag, licenseFlagTwo, publishInstiution,
-							publishInstiutionTwo, jobRegion, jobRegionTwo,
-							require, requireTwo, basicSalary, basicSalaryTwo,
-							overtimePay, overtimePayTwo, performance,
-							performanceTwo, otherSubsidy, otherSubsidyTwo,
-							eat, eatTwo, lodging, lodgingTwo,
-							insurance, insuranceTwo, other, otherTwo,
-							workType, workTypeTwo, interviewRequire,
-							interviewRequireTwo, interviewTime, interviewTimeTwo,
-							jobDescription, jobDescriptionTwo, salaryDescription,
-							salaryDescriptionTwo, phone, phoneTwo, logoUrl, 
-							logoUrlTwo, imageList, imageListTwo, positionName, positionNameTwo);
-					mList.addLast(modelPosition);// 加入集合中
-				}
 			}
 		} catch (Exception e) {
 			// Any parse failure drops partly built rows and shows an empty list instead of a
