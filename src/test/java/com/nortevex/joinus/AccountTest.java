@@ -118,6 +118,17 @@ public class AccountTest {
 		TestSupport.idleUntil(() -> "登录失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
 		type(login, R.id.et_password, "secret1");
+		server.setFailing("/app.php/app/login", true); // the network drops the login: said, not waited on
+		try {
+			int toasts = ShadowToast.shownToastCount();
+			login.findViewById(R.id.btn_login_submit).performClick();
+			Dialog wait = ShadowDialog.getLatestDialog();
+			TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 10000);
+			assertEquals("登录失败,请稍后再试", ShadowToast.getTextOfLatestToast());
+			assertFalse(wait.isShowing());
+		} finally {
+			server.setFailing("/app.php/app/login", false);
+		}
 		Activity main = open(tap(login, R.id.btn_login_submit));
 		assertEquals(phone + "欢迎您！", text(main, R.id.tv_oneself_top_text));
 		assertTrue(login.isFinishing());

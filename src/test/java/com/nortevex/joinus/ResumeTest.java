@@ -258,6 +258,17 @@ public class ResumeTest {
 		assertEquals("华强电子厂", kept.getCompanyName());
 		assertEquals("2000-3000", kept.getPay());
 		assertEquals("2015-7-1 ~ 2017-7-1", kept.getTime());
+
+		// the row is deleted elsewhere while its form is open: the save fails, and says so
+		shownRows.getAdapter().getView(0, null, shownRows).findViewById(R.id.btn_resume_work_experience_edit).performClick();
+		Activity form = build(shadowOf(shown).getNextStartedActivity()).get();
+		Store store = TestSupport.server().store;
+		synchronized (store) {
+			store.oldJobs.removeIf(row -> row.optString("userid").equals(account.resumeId));
+		}
+		form.findViewById(R.id.btn_resume_work_experience_save).performClick();
+		TestSupport.idleUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertFalse(form.isFinishing());
 		assertFalse(TestSupport.server().sentInClear("/app.php/app_userinfo/saveoldjob"));
 		assertEquals(threads, TestSupport.volleyThreads()); // every request went through the app's one queue
 	}

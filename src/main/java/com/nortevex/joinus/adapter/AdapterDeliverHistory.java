@@ -90,10 +90,11 @@ public class AdapterDeliverHistory extends BaseAdapter{
 			holder.ivRecommend.setVisibility(View.GONE);
 		}
 
-		// When the URL lacks "http:", setImageUrl is skipped, so a recycled row can keep showing
-		// the previous item's logo.
-		if (model.getCompanyLogoUrl().contains("http:")) {
+		// Without a logo a recycled row's earlier logo is cleared.
+		if (model.getCompanyLogoUrl().contains("http:") || model.getCompanyLogoUrl().contains("https:")) {
 			holder.nivLogo.setImageUrl(model.getCompanyLogoUrl(), MyApplication.mImageLoader);
+		} else {
+			holder.nivLogo.setImageUrl(null, MyApplication.mImageLoader);
 		}
 		// These placeholders take effect on the next image request for this view, not on the one
 		// already started above.

@@ -196,7 +196,7 @@ public class MainOneselfFragment extends Fragment implements View.OnClickListene
 			tvTopText.setVisibility(View.VISIBLE);
 		}
 		String image = "http://23223sdssdf23.sd";
-		if (MyApplication.instance.getUserAvatar().contains("http:")) {
+		if (MyApplication.instance.getUserAvatar().contains("http:") || MyApplication.instance.getUserAvatar().contains("https:")) {
 			image = MyApplication.instance.getUserAvatar();
 		}
 		nivMyImage.setDefaultImageResId(R.drawable.iv_my_image);

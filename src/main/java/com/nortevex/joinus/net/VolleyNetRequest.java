@@ -222,8 +222,8 @@ public class VolleyNetRequest {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Volley errors never reach mHandler, so a screen waiting for a reply gets
-                        // no failure message on timeout or an HTTP error. Volley's
+                        // Every Volley error reaches mHandler as the flag's failure code, -urlFlag
+                        // with arg1 -1 (a network fault), after it is logged below. Volley's
                         // NoConnectionError is a NetworkError, so the first branch also catches it
                         // and it is never logged.
                         if (error instanceof NetworkError) {
@@ -241,6 +241,7 @@ public class VolleyNetRequest {
                         } else if (error instanceof TimeoutError) {
                             Log.e("---TimeoutError--", "" + error);
                         }
+                        mHandler.sendMessage(mHandler.obtainMessage(-urlFlag, -1, 0));
                     }
                 });
 
@@ -303,6 +304,7 @@ public class VolleyNetRequest {
             mHandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(msgWhatFail);
         }
     }
 
@@ -518,7 +520,7 @@ public class VolleyNetRequest {
 
                 List<String> imageList = new LinkedList<String>();
                 // A null or missing "pic_huanjing1" gives an empty image list. A value that is
-                // present but not an array throws JSONException, and then no message is sent.
+                // present but not an array throws JSONException, sent as -msgWhat.
                 if (!baseObj.isNull("pic_huanjing1")) {
                     JSONArray imageArray = baseObj.getJSONArray("pic_huanjing1");
                     for (int index = 0; index < imageArray.length(); index++) {
@@ -544,9 +546,12 @@ public class VolleyNetRequest {
                 msg.what = msgWhat;
                 msg.obj = model;
                 mHandler.sendMessage(msg);
+            } else {
+                mHandler.sendEmptyMessage(-msgWhat);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(-msgWhat);
         }
     }
 
@@ -805,9 +810,12 @@ public class VolleyNetRequest {
         try {
             if (jsonObject.getInt("result") >= 1) {
                 mHandler.sendEmptyMessage(msgWhat);
+            } else {
+                mHandler.sendEmptyMessage(-msgWhat);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(-msgWhat);
         }
     }
 
@@ -816,9 +824,12 @@ public class VolleyNetRequest {
         try {
             if (jsonObject.getInt("result") >= 1) {
                 mHandler.sendEmptyMessage(msgWhat);
+            } else {
+                mHandler.sendEmptyMessage(-msgWhat);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(-msgWhat);
         }
     }
 
@@ -827,9 +838,12 @@ public class VolleyNetRequest {
         try {
             if (jsonObject.getInt("result") >= 1) {
                 mHandler.sendEmptyMessage(msgWhat);
+            } else {
+                mHandler.sendEmptyMessage(-msgWhat);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(-msgWhat);
         }
     }
 
@@ -839,9 +853,12 @@ public class VolleyNetRequest {
         try {
             if (jsonObject.getInt("result") >= 1) {
                 mHandler.sendEmptyMessage(msgWhat);
+            } else {
+                mHandler.sendEmptyMessage(-msgWhat);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(-msgWhat);
         }
     }
 

@@ -48,9 +48,15 @@ public class BitmapLruCache implements ImageLoader.ImageCache {
 	 * 当ImageLoader要获取缓存图片时，就会调用此方法
 	 */
 	public Bitmap getBitmap(String url) {
-		// Memory is capped at 40 entries by clearing the whole map rather than evicting one entry.
+		// Memory is capped at 40 entries by dropping those already on disk; putBitmap writes the
+		// others before it clears the map.
 		if (tempBitmapCache.size() >= 40) {
-			tempBitmapCache.clear();
+			Iterator iter = tempBitmapCache.keySet().iterator();
+			while (iter.hasNext()) {
+				if (new File(cacheDir + iter.next()).exists()) {
+					iter.remove();
+				}
+			}
 			System.gc();
 		}
 		Bitmap bitmap = null;
@@ -96,11 +102,10 @@ public class BitmapLruCache implements ImageLoader.ImageCache {
 					
 					// An existing file is kept and not overwritten.
 					if(f.exists()) continue;
-					FileOutputStream os = new FileOutputStream(f, false);
-					
-					temp.compress(Bitmap.CompressFormat.JPEG, 80, os);	
-					os.flush();
-					os.close();
+					try (FileOutputStream os = new FileOutputStream(f, false)) {
+						temp.compress(Bitmap.CompressFormat.JPEG, 80, os);	
+						os.flush();
+					}
 				}catch(Exception e){
 					e.printStackTrace();
 				}
