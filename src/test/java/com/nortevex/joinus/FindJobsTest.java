@@ -42,7 +42,6 @@ import com.nortevex.joinus.server.Store;
 import com.nortevex.joinus.widget.XListView;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -247,7 +246,7 @@ public class FindJobsTest {
 	}
 
 	/** A row with a logo, drawn again for a row without one, no longer asks for the first logo. */
-	private static void assertRecycledRowShowsNoOldLogo(ListAdapter adapter, ListView parent) {
+	private static void assertRecycledRowShowsNoOldLogo(ListAdapter adapter, ListView parent) throws Exception {
 		int with = -1;
 		int without = -1;
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -265,14 +264,8 @@ public class FindJobsTest {
 	}
 
 	/** The address the view was last given (Volley keeps it to itself). */
-	private static String urlOf(NetworkImageView view) {
-		try {
-			Field url = NetworkImageView.class.getDeclaredField("mUrl");
-			url.setAccessible(true);
-			return (String) url.get(view);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+	private static String urlOf(NetworkImageView view) throws Exception {
+		return (String) TestSupport.field(view, "mUrl");
 	}
 
 	@Test

@@ -39,7 +39,6 @@ import com.nortevex.joinus.server.Store;
 import com.nortevex.joinus.suspension.SuspensicView;
 import com.nortevex.joinus.util.MD5Tool;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -275,28 +274,13 @@ public class JobDetailsTest {
 		assertTrue(map instanceof BaiduMapActivity);
 		// what the screen hands the map: the company's name, and its marker, at the company's point
 		MapView mapView = (MapView) ((ViewGroup) map.findViewById(R.id.rlayout_map)).getChildAt(0);
-		List<?> overlays = (List<?>) field(mapView.getMap(), "overlays");
-		assertEquals(company.getString("companyname"), field(overlays.get(0), "text"));
+		List<?> overlays = (List<?>) TestSupport.field(mapView.getMap(), "overlays");
+		assertEquals(company.getString("companyname"), TestSupport.field(overlays.get(0), "text"));
 		assertTrue(overlays.get(1) instanceof Marker);
 		for (Object overlay : overlays) {
-			LatLng point = (LatLng) field(overlay, "position");
+			LatLng point = (LatLng) TestSupport.field(overlay, "position");
 			assertEquals(company.getDouble("lat"), point.latitude, 0);
 			assertEquals(company.getDouble("lng"), point.longitude, 0);
-		}
-	}
-
-	/** A field that the map stand-in keeps from the app's view. */
-	private static Object field(Object owner, String name) throws Exception {
-		for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(owner);
-			} catch (NoSuchFieldException e) {
-				if (type.getSuperclass() == Object.class) {
-					throw e;
-				}
-			}
 		}
 	}
 
@@ -332,10 +316,10 @@ public class JobDetailsTest {
 		MyApplication.tempActivity = chat;
 		SuspensicView overlay = new SuspensicView(main);
 		overlay.fun();
-		View window = (View) field(overlay, "win");
+		View window = (View) TestSupport.field(overlay, "win");
 		WebView web = (WebView) window.findViewById(R.id.wv_customer_service_hotline);
 		// the page's key listener, as the WebView calls it (Robolectric's WebView hands it no keys)
-		View.OnKeyListener keys = (View.OnKeyListener) field(field(web, "mListenerInfo"), "mOnKeyListener");
+		View.OnKeyListener keys = (View.OnKeyListener) TestSupport.field(TestSupport.field(web, "mListenerInfo"), "mOnKeyListener");
 		keys.onKey(web, KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)); // typing
 		Thread.sleep(300);
 		TestSupport.idleUntil(() -> true, 0);

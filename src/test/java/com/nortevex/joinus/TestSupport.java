@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -109,6 +110,21 @@ public class TestSupport {
 
 	public static String text(View view, int viewId) {
 		return ((TextView) view.findViewById(viewId)).getText().toString();
+	}
+
+	/** A field that a view or stand-in keeps to itself, read as it is now. */
+	public static Object field(Object owner, String name) throws Exception {
+		for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner);
+			} catch (NoSuchFieldException e) {
+				if (type.getSuperclass() == Object.class) {
+					throw e;
+				}
+			}
+		}
 	}
 
 	/** True when the view shows a picture that was loaded, not a placeholder from the resources. */
