@@ -828,7 +828,7 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
     //联网请求搜索详情界面搜索结果列表信息
     private void NetRequestGetSearchData(String key, String shisu, String xinzi_id, String zhiwei_id, String area_id) {
         VolleyNetRequest netRequest = new VolleyNetRequest();
-        // A new request queue is made for each call.
+        // The app's shared request queue.
         RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
         try {
             String url = "http://jobs.example/app.php/app_job/getjobs?";

@@ -553,7 +553,7 @@ public class MainGetaJobFragment extends Fragment implements View.OnClickListene
 	}
 	private void netRequestRefresh(){
 		VolleyNetRequest netRequest = new VolleyNetRequest();
-		// Each call builds a new Volley queue instead of sharing one.
+		// The app's shared Volley queue.
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			String url = "http://jobs.example/app.php/app_job/getjobs?";
