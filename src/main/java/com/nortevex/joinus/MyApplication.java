@@ -146,13 +146,13 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * 账号id（accountid），与 getUserId_2 读写同一个值
+	 * 账号id（accountid），与 getAccountId 读写同一个值
 	 */
-	public void setUserId(String userId) {
+	public void setAccountId(String userId) {
 		putString(KEY_USER_ID, userId);
 	}
 
-	public String getUserId_2() {
+	public String getAccountId() {
 		return getString(KEY_USER_ID, "");
 	}
 

@@ -431,7 +431,7 @@ public class JobDetailsTest {
 		Store.Account account = newAccount(phone, "secret1");
 		MyApplication.instance.setUserCellphone(phone);
 		MyApplication.instance.setUserNickname(phone);
-		MyApplication.instance.setUserId(account.id);
+		MyApplication.instance.setAccountId(account.id);
 		MyApplication.instance.setUserResumeId(account.resumeId);
 		MyApplication.instance.setUserPassword(MD5Tool.md5("secret1"));
 	}

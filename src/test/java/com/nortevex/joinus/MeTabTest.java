@@ -218,7 +218,7 @@ public class MeTabTest {
 		account = store(() -> server.store.newAccount(phone, password));
 		MyApplication.instance.setUserCellphone(phone);
 		MyApplication.instance.setUserNickname(phone);
-		MyApplication.instance.setUserId(account.id);
+		MyApplication.instance.setAccountId(account.id);
 		MyApplication.instance.setUserResumeId(account.resumeId);
 		MyApplication.instance.setUserPassword(password);
 	}

@@ -77,7 +77,7 @@ public class ResumeTest {
 		// as LoginActivity keeps the session
 		MyApplication.instance.setUserCellphone(account.phone);
 		MyApplication.instance.setUserPassword(account.password);
-		MyApplication.instance.setUserId(account.id);
+		MyApplication.instance.setAccountId(account.id);
 		MyApplication.instance.setUserResumeId(account.resumeId);
 	}
 

@@ -208,7 +208,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 				// 该账号已被禁用
 				MyApplication.instance.setUserPassword("");
 				MyApplication.instance.setUserCellphone("");
-				MyApplication.instance.setUserId("");
+				MyApplication.instance.setAccountId("");
 				MyApplication.instance.setUserResumeId("");
 				MyApplication.instance.setUserAvatar("");
 				Toast.makeText(JobDetailsInfoActivity.this, "该账号已被禁用",
@@ -732,7 +732,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("companyid", companyid);
 			builder.appendQueryParameter("accountid", MyApplication.instance
-					.getUserId_2());
+					.getAccountId());
 			builder.appendQueryParameter("userid", MyApplication.instance
 					.getUserResumeId());
 			builder.appendQueryParameter("jobid", jobid);
@@ -779,7 +779,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("jobid", jobid);
 			builder.appendQueryParameter("userid", MyApplication.instance
-					.getUserId_2());
+					.getAccountId());
 			NetRequest.makeHttpRequest(builder.toString(),
 					53, mHandler, TAG,
 					mVolleyQueue);
@@ -807,7 +807,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 			}
 			builder.appendQueryParameter("commentid", commentid);
 			builder.appendQueryParameter("userid", MyApplication.instance
-					.getUserId_2());
+					.getAccountId());
 			builder.appendQueryParameter("jobid", jobid);
 
 			NetRequest.makeHttpRequest(builder.toString(),
@@ -837,7 +837,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 			}
 			builder.appendQueryParameter("commentid", commentid);
 			builder.appendQueryParameter("userid", MyApplication.instance
-					.getUserId_2());
+					.getAccountId());
 			builder.appendQueryParameter("jobid", jobid);
 
 			NetRequest.makeHttpRequest(builder.toString(),
@@ -860,7 +860,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("comment", content);
 			builder.appendQueryParameter("userid", MyApplication.instance
-					.getUserId_2());
+					.getAccountId());
 			builder.appendQueryParameter("jobid", jobid);
 
 			NetRequest.makeHttpRequest(builder.toString(),

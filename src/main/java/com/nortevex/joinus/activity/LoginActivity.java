@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				String nickname = map.get("name");
 				MyApplication.instance.setUserCellphone(etCellphone.getText().toString());
 				MyApplication.instance.setUserNickname(nickname);
-				MyApplication.instance.setUserId(id);
+				MyApplication.instance.setAccountId(id);
 				MyApplication.instance.setUserResumeId(userid);
 				MyApplication.instance.setUserPassword(MD5Tool.md5(etPassword.getText().toString()));
 				break;
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				animationDrawable.stop();
 				MyApplication.instance.setUserPassword("");
 				MyApplication.instance.setUserCellphone("");
-				MyApplication.instance.setUserId("");
+				MyApplication.instance.setAccountId("");
 				MyApplication.instance.setUserResumeId("");
 				MyApplication.instance.setUserAvatar("");
 				Toast.makeText(LoginActivity.this, "该账号已被禁用", Toast.LENGTH_SHORT).show();

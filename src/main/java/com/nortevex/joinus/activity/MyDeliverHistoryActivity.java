@@ -103,7 +103,7 @@ public class MyDeliverHistoryActivity extends BaseActivity implements XListView.
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			Uri.Builder builder = Uri.parse(Constant.URL_GET_DELIVER_RECORD).buildUpon();
-			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
+			builder.appendQueryParameter("accountid", MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
 			netRequest.makeHttpRequest(builder.toString(), Constant.FLAG_GET_DELIVER_HISTORY, mHandler, TAG, mVolleyQueue);
 		} catch (Exception e) {

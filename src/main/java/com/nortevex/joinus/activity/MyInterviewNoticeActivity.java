@@ -93,7 +93,7 @@ public class MyInterviewNoticeActivity extends BaseActivity implements XListView
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			Uri.Builder builder = Uri.parse(Constant.URL_GET_JOB_NOTICE).buildUpon();
-			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
+			builder.appendQueryParameter("accountid", MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
 			netRequest.makeHttpRequest(builder.toString(), Constant.FLAG_GET_INTERVIEW_NOTICE, mHandler, TAG, mVolleyQueue);
 		} catch (Exception e) {

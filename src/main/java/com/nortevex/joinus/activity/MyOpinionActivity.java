@@ -89,7 +89,7 @@ public class MyOpinionActivity extends BaseActivity implements View.OnClickListe
 			String url = "http://jobs.example/app.php/app_userinfo/savesay?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
-			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
+			builder.appendQueryParameter("accountid", MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("content", etMyOpinion.getText().toString());
 			builder.appendQueryParameter("phone", etContactInformation.getText().toString());
 			netRequest.makeHttpRequest(builder.toString(), 75, mHandler, TAG, mVolleyQueue);

@@ -174,7 +174,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
                 case -100:
                     MyApplication.instance.setUserPassword("");
                     MyApplication.instance.setUserCellphone("");
-                    MyApplication.instance.setUserId("");
+                    MyApplication.instance.setAccountId("");
                     MyApplication.instance.setUserResumeId("");
                     MyApplication.instance.setUserAvatar("");
                     Toast.makeText(RegisterStepTwoActivity.this, "该账号已被禁用", Toast.LENGTH_SHORT).show();
@@ -203,7 +203,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
                     String id=map.get("id");
                     String userid=map.get("userid");
                     MyApplication.instance.setUserCellphone(cellphone);
-                    MyApplication.instance.setUserId(id);
+                    MyApplication.instance.setAccountId(id);
                     MyApplication.instance.setUserResumeId(userid);
                     MyApplication.instance.setUserPassword(MD5Tool.md5(etPassword.getText().toString()));
                     if(JobDetailsInfoActivity.activity!=null&&!JobDetailsInfoActivity.activity.isFinishing()){

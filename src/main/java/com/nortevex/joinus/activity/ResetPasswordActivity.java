@@ -161,7 +161,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 case -100:// 账号被禁止登录
                     MyApplication.instance.setUserPassword("");
                     MyApplication.instance.setUserCellphone("");
-                    MyApplication.instance.setUserId("");
+                    MyApplication.instance.setAccountId("");
                     MyApplication.instance.setUserResumeId("");
                     MyApplication.instance.setUserAvatar("");
                     Toast.makeText(ResetPasswordActivity.this, "该账号已被禁用", 0).show();

@@ -206,7 +206,7 @@ public class ResumeBaseInfosActivity extends BaseActivity implements View.OnClic
 		}
 		params.put("fileTypes", "jpeg");
 		params.put("userid", MyApplication.instance.getUserResumeId());
-		params.put("accountid", MyApplication.instance.getUserId_2());
+		params.put("accountid", MyApplication.instance.getAccountId());
 		params.put("truename", etName.getText().toString().trim());
 		params.put("sex", sex);
 		params.put("brithday", tvBirthday.getText().toString());

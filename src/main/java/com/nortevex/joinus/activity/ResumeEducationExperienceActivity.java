@@ -124,7 +124,7 @@ public class ResumeEducationExperienceActivity extends BaseActivity implements V
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("id", resumeId);      //id
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
-			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
+			builder.appendQueryParameter("accountid", MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("xuexiao", etSchoolName.getText().toString());  //学校
 			builder.appendQueryParameter("zhuangye", etMajorName.getText().toString());     //专业
 			builder.appendQueryParameter("ruxiao", tvStartTime.getText().toString());      //入校日期

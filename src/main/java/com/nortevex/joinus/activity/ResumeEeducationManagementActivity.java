@@ -142,7 +142,7 @@ public class ResumeEeducationManagementActivity extends BaseActivity implements 
 		try {
 			String url = "https://jobs.example/app.php/app_userinfo/getuseredu?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
-			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
+			builder.appendQueryParameter("accountid", MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
 			netRequest.makeHttpRequest(builder.toString(), 70, mHandler, TAG, mVolleyQueue);
 		}catch (Exception e) {
@@ -157,7 +157,7 @@ public class ResumeEeducationManagementActivity extends BaseActivity implements 
 		try {
 			String url = "https://jobs.example/app.php/app_userinfo/deledu?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
-			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
+			builder.appendQueryParameter("accountid", MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
 			builder.appendQueryParameter("id", id);
 			netRequest.makeHttpRequest(builder.toString(), 68, mHandler, TAG, mVolleyQueue);

@@ -326,7 +326,7 @@ public class ResumeJobIntensionActivity extends BaseActivity implements View.OnC
 			String url = "https://jobs.example/app.php/app_userinfo/saveuserinfo?";
 			  Uri.Builder builder = Uri.parse(url).buildUpon();
 			  builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
-			  builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
+			  builder.appendQueryParameter("accountid", MyApplication.instance.getAccountId());
 			  builder.appendQueryParameter("qwgz", tvExpectWork.getText().toString());
 			  builder.appendQueryParameter("qwxz", payId);
 			  builder.appendQueryParameter("qw_areaid", areaId);

@@ -162,7 +162,7 @@ public class ResumeManagementActivity extends BaseActivity implements View.OnCli
 			String url = "https://jobs.example/app.php/app_userinfo/setjobstatus?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("status", status);// 状态，1为不接受职位，0为接受职位
-			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
+			builder.appendQueryParameter("accountid", MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
 			NetRequest.makeHttpRequest(builder.toString(), 91, mHandler, TAG, mVolleyQueue);
 		} catch (Exception e) {
@@ -180,7 +180,7 @@ public class ResumeManagementActivity extends BaseActivity implements View.OnCli
 			String url = "https://jobs.example/app.php/app_userinfo/saveuserinfo?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("isautodo", isautodo);// 1是开启，0是关闭
-			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
+			builder.appendQueryParameter("accountid", MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
 			NetRequest.makeHttpRequest(builder.toString(), 63, mHandler, TAG, mVolleyQueue);
 		} catch (Exception e) {
@@ -198,7 +198,7 @@ public class ResumeManagementActivity extends BaseActivity implements View.OnCli
 			String url = "https://jobs.example/app.php/app_userinfo/saveuserinfo?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("isautorefresh", isautorefresh);// 1是开启，0是关闭
-			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
+			builder.appendQueryParameter("accountid", MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
 			NetRequest.makeHttpRequest(builder.toString(), 62, mHandler, TAG, mVolleyQueue);
 		} catch (Exception e) {

@@ -155,7 +155,7 @@ public class ResumeMyFeatureActivity extends BaseActivity implements View.OnClic
 			String url = "https://jobs.example/app.php/app_userinfo/saveuserinfo?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
-			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
+			builder.appendQueryParameter("accountid", MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("liangdian", tvFeature.getText().toString());
 			builder.appendQueryParameter("jishu", etCertificate.getText().toString());
 			builder.appendQueryParameter("jieshao", etSelfAssessment.getText().toString());

@@ -224,7 +224,7 @@ public class ResumePreviewActivity extends BaseActivity implements View.OnClickL
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
 			Uri.Builder builder = Uri.parse(url).buildUpon();
-			builder.appendQueryParameter("accountid", MyApplication.instance.getUserId_2());
+			builder.appendQueryParameter("accountid", MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("userid", MyApplication.instance.getUserResumeId());
 			netRequest.makeHttpRequest(builder.toString(), flag, mHandler, TAG, mVolleyQueue);
 		} catch (Exception e) {

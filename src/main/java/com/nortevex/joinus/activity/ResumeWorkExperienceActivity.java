@@ -198,7 +198,7 @@ public class ResumeWorkExperienceActivity extends BaseActivity implements
 			builder.appendQueryParameter("userid",
 					MyApplication.instance.getUserResumeId());
 			builder.appendQueryParameter("accountid",
-					MyApplication.instance.getUserId_2());
+					MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("companyname", etCompanyName.getText()
 					.toString());
 			builder.appendQueryParameter("zhiwei", etJobName.getText()

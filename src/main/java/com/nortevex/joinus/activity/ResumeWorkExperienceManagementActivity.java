@@ -199,7 +199,7 @@ public class ResumeWorkExperienceManagementActivity extends BaseActivity
 			String url = "https://shangban.example/app.php/app_userinfo/getuseroldjob?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("accountid",
-					MyApplication.instance.getUserId_2());
+					MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("userid",
 					MyApplication.instance.getUserResumeId());
 			netRequest.makeHttpRequest(builder.toString(), 71, mHandler, TAG,
@@ -223,7 +223,7 @@ public class ResumeWorkExperienceManagementActivity extends BaseActivity
 			String url = "https://shangban.example/app.php/app_userinfo/deloldjob?";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			builder.appendQueryParameter("accountid",
-					MyApplication.instance.getUserId_2());
+					MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("userid",
 					MyApplication.instance.getUserResumeId());
 			builder.appendQueryParameter("id", dataId);

@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.btn_setting_logout:// 退出登录，清除登录信息
 			MyApplication.instance.setUserPassword("");
 			MyApplication.instance.setUserCellphone("");
-			MyApplication.instance.setUserId("");
+			MyApplication.instance.setAccountId("");
 			MyApplication.instance.setUserResumeId("");
 			MyApplication.instance.setUserAvatar("");
 			Toast.makeText(this, "已退出登录", Toast.LENGTH_SHORT).show();
