@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	
 
 	
-	private void NetRequestLongin() {
+	private void NetRequestLogin() {
 		VolleyNetRequest NetRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							Toast.LENGTH_SHORT).show();
 				else { //登录
 					showWaitProgress("初始化");
-					NetRequestLongin();
+					NetRequestLogin();
 				}
 			}
 			break;

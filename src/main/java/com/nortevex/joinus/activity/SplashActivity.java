@@ -205,7 +205,7 @@ public class SplashActivity extends BaseActivity {
 		NetRequestCommonData();
 		
 		NetRequestGetJobs();
-		NetRequestLongin();
+		NetRequestLogin();
 	}
 	
 	private void initLocation(){
@@ -344,7 +344,7 @@ public class SplashActivity extends BaseActivity {
 	/**
 	 * 自动登陆
 	 */
-	private void NetRequestLongin() {
+	private void NetRequestLogin() {
 		VolleyNetRequest NetRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 
