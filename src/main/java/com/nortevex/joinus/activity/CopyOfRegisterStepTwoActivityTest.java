@@ -32,7 +32,7 @@ public class CopyOfRegisterStepTwoActivityTest extends BaseActivity implements V
 		initView();
 		// The countdown thread starts here, so this method must run only once per instance; a
 		// Thread cannot be started twice.
-		initDate();
+		initData();
 	}
 
 	private void initView() {
@@ -60,7 +60,7 @@ public class CopyOfRegisterStepTwoActivityTest extends BaseActivity implements V
 
 	}
 
-	private void initDate() {
+	private void initData() {
 		cellphone = getIntent().getStringExtra("cellphone");
 		tvSendHint.setText("验证短信已发往" + cellphone + ",请稍等！");
 

@@ -23,7 +23,7 @@ public class ResetPasswordStepThreeActivity extends BaseActivity implements View
         MyApplication.activityList.add(this);
 
         initView();
-        initDate();
+        initData();
     }
 
     /**
@@ -36,7 +36,7 @@ public class ResetPasswordStepThreeActivity extends BaseActivity implements View
         btnBackLogin.setOnClickListener(this);
     }
 
-    private void initDate() {
+    private void initData() {
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ResetPasswordStepTwoActivity extends BaseActivity implements View.O
 
         initView();
 
-        initDate();
+        initData();
     }
 
     /**
@@ -64,7 +64,7 @@ public class ResetPasswordStepTwoActivity extends BaseActivity implements View.O
     /**
      * 初始化数据
      */
-    private void initDate() {
+    private void initData() {
         cellphone = this.getIntent().getStringExtra("cellphone");
     }
 
