@@ -51,7 +51,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 
     private boolean stopFlag = false;// 控制线程时间停止循环。true 停止循环，false 继续循环
     private String cellphone;
-    private String tempResult;//发送验证码接口返回的标识
+    private String smsId;//发送验证码接口返回的标识
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,7 +141,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
             Uri.Builder builder = uri.buildUpon();
             builder.appendQueryParameter("code",etYZM.getText().toString());//验证码
             builder.appendQueryParameter("type","1");
-            builder.appendQueryParameter("id",tempResult+"");
+            builder.appendQueryParameter("id",smsId+"");
             NetRequest.makeHttpRequest(builder.toString(), 98, mHandler,TAG, mVolleyQueue);
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,7 +181,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
                     break;
                 case 96:
                     flagSendSms = true;  //已请求发送验证码标识置为true
-                    tempResult =msg.arg1+"";
+                    smsId =msg.arg1+"";
                     tvYzmHint.setText("短信验证码已发往" + cellphone + ",请稍等！");
                     new Thread(mRunnable).start();
                     break;

@@ -98,7 +98,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
     
     private boolean flagSendSms = false;
-    private String tempResult;
+    private String smsId;
     private boolean flagSecurityCode = true;//解决短期内频繁点击获取验证码问题
     
     private void NetRequestCheckSms() {//校验短信验证码
@@ -110,7 +110,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             Uri.Builder builder = Uri.parse(RequestUrl).buildUpon();
             builder.appendQueryParameter("code", etYZM.getText().toString());
             builder.appendQueryParameter("type", "2");// 2重置密码验证码
-            builder.appendQueryParameter("id", tempResult+"");// id
+            builder.appendQueryParameter("id", smsId+"");// id
             String RequestUrlString = builder.toString();
             NetRequest.makeHttpRequest(RequestUrlString, 98, mHandler, Tag, mVolleyQueue);
         } catch (Exception ex) {
@@ -128,7 +128,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
                 case 96:// 获取验证码
                     flagSendSms = true;
-                    tempResult = msg.arg1+"";
+                    smsId = msg.arg1+"";
                     new Thread(mRunnable).start();
 
                     break;
