@@ -69,7 +69,7 @@ public class ResetPasswordStepTwoActivity extends BaseActivity implements View.O
     }
 
   
-    private void NetRequestCheckSms() {
+    private void NetRequestResetPassword() {
         VolleyNetRequest NetRequest = new VolleyNetRequest();
         RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
         try {
@@ -144,7 +144,7 @@ public class ResetPasswordStepTwoActivity extends BaseActivity implements View.O
                     Toast.makeText(ResetPasswordStepTwoActivity.this, "密码长度不能多于16位", 0).show();
                     return;
                 }
-                NetRequestCheckSms();
+                NetRequestResetPassword();
                 break;
         }
 
