@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2-J7, J39: sign up, log in, reset the password, log out, auto-login, forced update. */
+/** Sign up, log in, reset the password, log out, auto-login, forced update. */
 @RunWith(TestSupport.Runner.class)
 public class AccountTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J1: launch, first-start page, main screen with the featured jobs. */
+/** Launch, first-start page, main screen with the featured jobs. */
 @RunWith(TestSupport.Runner.class)
 public class StartTest {
 
