@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.nortevex.joinus.Constant;
 import com.nortevex.joinus.MyApplication;
 import com.nortevex.joinus.R;
 import com.nortevex.joinus.net.VolleyNetRequest;
@@ -125,7 +126,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
             Uri.Builder builder = uri.buildUpon();
             builder.appendQueryParameter("phone",cellphone);//注册手机号码
             builder.appendQueryParameter("type","1");
-            NetRequest.makeHttpRequest(builder.toString(), 96, mHandler,TAG, mVolleyQueue);
+            NetRequest.makeHttpRequest(builder.toString(), Constant.FLAG_SEND_SMS, mHandler,TAG, mVolleyQueue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,7 +143,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
             builder.appendQueryParameter("code",etYZM.getText().toString());//验证码
             builder.appendQueryParameter("type","1");
             builder.appendQueryParameter("id",smsId+"");
-            NetRequest.makeHttpRequest(builder.toString(), 98, mHandler,TAG, mVolleyQueue);
+            NetRequest.makeHttpRequest(builder.toString(), Constant.FLAG_CHECK_SMS, mHandler,TAG, mVolleyQueue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,7 +161,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 
             builder.appendQueryParameter("phone", cellphone);
             builder.appendQueryParameter("password",MD5Tool.md5(etPassword.getText().toString()));
-            NetRequest.makeHttpRequest(builder.toString(), 97, mHandler, TAG, mVolleyQueue);
+            NetRequest.makeHttpRequest(builder.toString(), Constant.FLAG_REGISTER, mHandler, TAG, mVolleyQueue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,7 +172,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case -100:
+                case Constant.FLAG_ACCOUNT_FORBIDDEN:
                     MyApplication.instance.setUserPassword("");
                     MyApplication.instance.setUserCellphone("");
                     MyApplication.instance.setAccountId("");
@@ -179,23 +180,23 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
                     MyApplication.instance.setUserAvatar("");
                     Toast.makeText(RegisterStepTwoActivity.this, "该账号已被禁用", Toast.LENGTH_SHORT).show();
                     break;
-                case 96:
+                case Constant.FLAG_SEND_SMS:
                     flagSendSms = true;  //已请求发送验证码标识置为true
                     smsId =msg.arg1+"";
                     tvYzmHint.setText("短信验证码已发往" + cellphone + ",请稍等！");
                     new Thread(mRunnable).start();
                     break;
-                case -96:
+                case Constant.FLAG_SEND_SMS_FAIL:
                     if(msg.arg1==-2){
                         Toast.makeText(RegisterStepTwoActivity.this, "该手机号已被注册", Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(RegisterStepTwoActivity.this, "您今天验证码获取次数已达上限", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 98:
+                case Constant.FLAG_CHECK_SMS:
                     NetRequestRegister();
                     break;
-                case 97:
+                case Constant.FLAG_REGISTER:
                     animationDrawable.stop();
                     dlg.dismiss();
                     Map<String, String> map = new HashMap<>();
@@ -219,7 +220,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
                     }
                     Toast.makeText(RegisterStepTwoActivity.this, "注册成功！", Toast.LENGTH_SHORT).show();
                     break;
-                case -97:
+                case Constant.FLAG_REGISTER_FAIL:
                     animationDrawable.stop();
                     dlg.dismiss();
                     if (msg.arg1 == 0) {
@@ -228,7 +229,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
                         Toast.makeText(RegisterStepTwoActivity.this, "该手机号已经存在", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case -98:
+                case Constant.FLAG_CHECK_SMS_FAIL:
                     if (msg.arg1 == 0) {
                         animationDrawable.stop();
                         dlg.dismiss();
