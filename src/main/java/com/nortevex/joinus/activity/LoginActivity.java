@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.nortevex.joinus.Constant;
 import com.nortevex.joinus.MyApplication;
 import com.nortevex.joinus.R;
 import com.nortevex.joinus.net.VolleyNetRequest;
@@ -51,7 +52,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 99: // 从职位详情进入登录时结束相关Activity，否则跳到MainActivity
+			case Constant.FLAG_LOGIN: // 从职位详情进入登录时结束相关Activity，否则跳到MainActivity
 				if (JobDetailsInfoActivity.activity != null && !JobDetailsInfoActivity.activity.isFinishing()){//如果activity!=null,应结束指定的activtiy
 					for (Activity act : MyApplication.activityList)
 						act.finish();
@@ -82,7 +83,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				MyApplication.instance.setUserResumeId(userid);
 				MyApplication.instance.setUserPassword(MD5Tool.md5(etPassword.getText().toString()));
 				break;
-			case -99: //数据请求失败
+			case Constant.FLAG_LOGIN_FAIL: //数据请求失败
 				try{
 					dlg.cancel();
 					animationDrawable.stop();
@@ -92,7 +93,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}
 				break;
 				
-			case -100: //账号已被禁用
+			case Constant.FLAG_ACCOUNT_FORBIDDEN: //账号已被禁用
 				dlg.cancel();
 				animationDrawable.stop();
 				MyApplication.instance.setUserPassword("");
@@ -209,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			builder.appendQueryParameter("phone", etCellphone.getText().toString());
 			builder.appendQueryParameter("password", MD5Tool.md5(etPassword.getText().toString()));
 			builder.appendQueryParameter("mobkey", MyApplication.instance.getCellphoneKey());
-			NetRequest.makeHttpRequest(builder.toString(), 99, mHandler, TAG, mVolleyQueue);
+			NetRequest.makeHttpRequest(builder.toString(), Constant.FLAG_LOGIN, mHandler, TAG, mVolleyQueue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,6 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.nortevex.joinus.Constant;
 import com.nortevex.joinus.MyApplication;
 import com.nortevex.joinus.R;
 import com.nortevex.joinus.dialog.SimpleDialog;
@@ -302,14 +303,14 @@ public class SplashActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 54:
+			case Constant.FLAG_GET_VERSION_INFO:
 				ModelVersion modelVersion = (ModelVersion) msg.obj;
 				
 				String picUrl = modelVersion.getSplashUrl();
 				MyApplication.instance.setSplashImageURL(picUrl);
 				getNetImage(picUrl);
 				break;
-			case 99:
+			case Constant.FLAG_LOGIN:
 				//成功获取登陆信息
 				Map<String, String> map = (Map<String, String>) msg.obj;
 				String nickName = (String) map.get("name");
@@ -336,7 +337,7 @@ public class SplashActivity extends BaseActivity {
 			String url = "http://api.example/app.php/app/version";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			String strUrl = builder.toString();
-			NetRequest.makeHttpRequest(strUrl, 54, mHandler, TAG, mVolleyQueue);
+			NetRequest.makeHttpRequest(strUrl, Constant.FLAG_GET_VERSION_INFO, mHandler, TAG, mVolleyQueue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -356,7 +357,7 @@ public class SplashActivity extends BaseActivity {
 			builder.appendQueryParameter("password", MyApplication.instance.getUserPassword());
 			builder.appendQueryParameter("mobkey", MyApplication.instance.getCellphoneKey());
 			String strUrl = builder.toString();
-			NetRequest.makeHttpRequest(strUrl, 99, mHandler, TAG, mVolleyQueue);
+			NetRequest.makeHttpRequest(strUrl, Constant.FLAG_LOGIN, mHandler, TAG, mVolleyQueue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -373,7 +374,7 @@ public class SplashActivity extends BaseActivity {
 			builder.appendQueryParameter("isgood", "1");
 			builder.appendQueryParameter("page", "1");
 			String strUrl = builder.toString();
-			NetRequest.makeHttpRequest(strUrl, 94, mHandler, TAG, mVolleyQueue);
+			NetRequest.makeHttpRequest(strUrl, Constant.FLAG_GET_JOBS, mHandler, TAG, mVolleyQueue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -389,7 +390,7 @@ public class SplashActivity extends BaseActivity {
 			String url = "http://api.example/app.php/app/getparams";
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			String strUrl = builder.toString();
-			NetRequest.makeHttpRequest(strUrl, 87, mHandler, TAG, mVolleyQueue);
+			NetRequest.makeHttpRequest(strUrl, Constant.FLAG_GET_PARAMS, mHandler, TAG, mVolleyQueue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
