@@ -46,7 +46,7 @@ public class ResumeJobIntensionActivity extends BaseActivity implements View.OnC
 	private static final int 
 		  workTypeFlag=240,
 		  payFlag=241,
-		  regionFlag_1=244, regionFlag_2=243,regionFlag_3=242;//期望地区标志（市:244,区:243,镇:242）
+		  cityFlag=244, districtFlag=243,townFlag=242;//期望地区标志（市:244,区:243,镇:242）
 
 	private Handler mHandler = new Handler() {
 		@Override
@@ -58,14 +58,14 @@ public class ResumeJobIntensionActivity extends BaseActivity implements View.OnC
 				break;
 			case 57://从镇列表返回区列表
 				if(tempRegionList!=null){
-					SimpleDialog.showListViewDialog(ResumeJobIntensionActivity.this, mHandler, tempRegionList, regionFlag_2,58);
+					SimpleDialog.showListViewDialog(ResumeJobIntensionActivity.this, mHandler, tempRegionList, districtFlag,58);
 				}
 				break;
 			case 58://从区列表返回市列表
 				try {
 					model=JsonParseUtil.areaJsonParse(MyApplication.instance.getCommonData());
 					LinkedList<ModelArea> list = model.getCityList();
-					SimpleDialog.showListViewDialog(ResumeJobIntensionActivity.this, mHandler, list, regionFlag_1,-1);
+					SimpleDialog.showListViewDialog(ResumeJobIntensionActivity.this, mHandler, list, cityFlag,-1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -98,7 +98,7 @@ public class ResumeJobIntensionActivity extends BaseActivity implements View.OnC
 					e.printStackTrace();
 				}
 				break;
-			case regionFlag_3://期望区域：镇
+			case townFlag://期望区域：镇
 				try {
 					ModelArea modelArea=(ModelArea) msg.obj;
 					areaId=modelArea.getId();
@@ -107,7 +107,7 @@ public class ResumeJobIntensionActivity extends BaseActivity implements View.OnC
 					e.printStackTrace();
 				}
 				break;
-			case regionFlag_2://期望区域：区，不是“全部”选项时弹出镇列表
+			case districtFlag://期望区域：区，不是“全部”选项时弹出镇列表
 				{
 					ModelArea modelArea=(ModelArea) msg.obj;
 					String id = modelArea.getId();
@@ -117,14 +117,14 @@ public class ResumeJobIntensionActivity extends BaseActivity implements View.OnC
 						HashMap<String, LinkedList<ModelArea>> map = model.getDetailsMap();
 						LinkedList<ModelArea> list = map.get(id);
 						if(!modelArea.getText().contains("全部")){
-							SimpleDialog.showListViewDialog(ResumeJobIntensionActivity.this, mHandler, list, regionFlag_3,57);
+							SimpleDialog.showListViewDialog(ResumeJobIntensionActivity.this, mHandler, list, townFlag,57);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 				break;
-			case regionFlag_1://期望地区：市，弹出区列表
+			case cityFlag://期望地区：市，弹出区列表
 				{
 					ModelArea modelArea=(ModelArea) msg.obj;
 					String id = modelArea.getId();
@@ -134,7 +134,7 @@ public class ResumeJobIntensionActivity extends BaseActivity implements View.OnC
 						HashMap<String, LinkedList<ModelArea>> map = model.getDistrictMap();
 						LinkedList<ModelArea> list = map.get(id);
 						tempRegionList=list;
-						SimpleDialog.showListViewDialog(ResumeJobIntensionActivity.this, mHandler, list, regionFlag_2,58);
+						SimpleDialog.showListViewDialog(ResumeJobIntensionActivity.this, mHandler, list, districtFlag,58);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -291,7 +291,7 @@ public class ResumeJobIntensionActivity extends BaseActivity implements View.OnC
 			try {
 				model=JsonParseUtil.areaJsonParse(MyApplication.instance.getCommonData());
 				LinkedList<ModelArea> list1 = model.getCityList();
-				SimpleDialog.showListViewDialog(ResumeJobIntensionActivity.this, mHandler, list1, regionFlag_1,-1);
+				SimpleDialog.showListViewDialog(ResumeJobIntensionActivity.this, mHandler, list1, cityFlag,-1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
