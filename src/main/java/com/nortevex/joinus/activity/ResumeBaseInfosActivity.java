@@ -64,7 +64,7 @@ public class ResumeBaseInfosActivity extends BaseActivity implements View.OnClic
 	private String educationId="";//学历，工作经验，民族ID
 	private String workExperienceId="";
 	private String nationId="";
-	private static final int regionFlag=112;//学历，工作经验，民族，籍贯标识符
+	private static final int educationFlag=112;//学历，工作经验，民族，籍贯标识符
 	private static final int workExperienceFlag=113;
 	private static final int nationFlag=115;
 	private static final int birthplaceFlag=114;
@@ -92,7 +92,7 @@ public class ResumeBaseInfosActivity extends BaseActivity implements View.OnClic
 				Toast.makeText(ResumeBaseInfosActivity.this, "保存成功", 0).show();
 				finish();
 				break;
-			case regionFlag://学历
+			case educationFlag://学历
 				modle = (ModelCommonIdAndTitle) msg.obj;
 				tvEducation.setText(modle.getText());
 				educationId=modle.getId();
@@ -526,7 +526,7 @@ public class ResumeBaseInfosActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.tv_resume_base_info_education://选择学历
 			try {
-				SimpleDialog.showListViewSimpleDialog(this, mHandler,JsonParseUtil.educationJsonParse(MyApplication.instance.getCommonData()) , regionFlag);
+				SimpleDialog.showListViewSimpleDialog(this, mHandler,JsonParseUtil.educationJsonParse(MyApplication.instance.getCommonData()) , educationFlag);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
