@@ -184,7 +184,7 @@ public class ResumeWorkExperienceActivity extends BaseActivity implements
 	/**
 	 * 网络请求保存工作经验数据
 	 */
-	private void NetRequestCommonData() {
+	private void NetRequestWorkExperienceData() {
 
 		VolleyNetRequest netRequest = new VolleyNetRequest();
 		// 共用的VolleyQueue
@@ -303,7 +303,7 @@ public class ResumeWorkExperienceActivity extends BaseActivity implements
 		case R.id.btn_resume_work_experience_save:
 			if (CommonUtils.isNetWorkConnected(ResumeWorkExperienceActivity.this)) {
 				if (checkData()) {
-					NetRequestCommonData();
+					NetRequestWorkExperienceData();
 					SimpleDialog.showLoadingHintDialog(this);
 					Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
