@@ -35,7 +35,7 @@ public class ResumeEeducationManagementActivity extends BaseActivity implements 
     
     private AdapterResumeWorkExperienceManagement adapter;
     private LinkedList<ModelResumeWorkExperienceManagement> mList;
-    ModelResumeWorkExperienceManagement delectModel;
+    ModelResumeWorkExperienceManagement clickedModel;
     
     private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -53,7 +53,7 @@ public class ResumeEeducationManagementActivity extends BaseActivity implements 
 				break;
 			case	68:
 				try{
-					adapter.mList.remove(delectModel);   //删除
+					adapter.mList.remove(clickedModel);   //删除
 					adapter.notifyDataSetChanged();
 					if (adapter.mList.size() == 0) {
 						tvNoDataHint.setVisibility(View.VISIBLE);
@@ -75,11 +75,11 @@ public class ResumeEeducationManagementActivity extends BaseActivity implements 
     private View.OnClickListener onClick = new View.OnClickListener() {  //添加事件监听
 		@Override
 		public void onClick(View v) {
-			delectModel = (ModelResumeWorkExperienceManagement) v.getTag();
+			clickedModel = (ModelResumeWorkExperienceManagement) v.getTag();
 			switch (v.getId()) {
 			case R.id.btn_resume_work_experience_delect:   //删除数据
 				if (CommonUtils.isNetWorkConnected(ResumeEeducationManagementActivity.this)) {
-					NetRequestDelectData(delectModel.getId());
+					NetRequestDelectData(clickedModel.getId());
 				}	else {
 					Toast.makeText(ResumeEeducationManagementActivity.this, "请检查网络是否正常", Toast.LENGTH_SHORT).show();
 				}
@@ -88,7 +88,7 @@ public class ResumeEeducationManagementActivity extends BaseActivity implements 
 				Intent intent = new Intent();
 				intent.setClass(ResumeEeducationManagementActivity.this, ResumeEducationExperienceActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("educationModel", delectModel);
+				bundle.putSerializable("educationModel", clickedModel);
 				intent.putExtras(bundle);
 				startActivity(intent);
 				break;

@@ -42,7 +42,7 @@ public class ResumeWorkExperienceManagementActivity extends BaseActivity
 	private AdapterResumeWorkExperienceManagement adapter;
 
 	// 用来保存本次被点击Item数据（用来传值）
-	private ModelResumeWorkExperienceManagement delectModel;
+	private ModelResumeWorkExperienceManagement clickedModel;
 
 	private Handler mHandler = new Handler() {
 
@@ -66,7 +66,7 @@ public class ResumeWorkExperienceManagementActivity extends BaseActivity
 
 			case 69:
 				try {
-					adapter.mList.remove(delectModel);
+					adapter.mList.remove(clickedModel);
 					adapter.notifyDataSetChanged();
 					if (adapter.mList.size() == 0) {
 						tvNoDataHint.setVisibility(View.VISIBLE);
@@ -155,13 +155,13 @@ public class ResumeWorkExperienceManagementActivity extends BaseActivity
 		public void onClick(View v) {
 
 			// 获取被点击了的本地数据
-			delectModel = (ModelResumeWorkExperienceManagement) v.getTag();
+			clickedModel = (ModelResumeWorkExperienceManagement) v.getTag();
 
 			switch (v.getId()) {
 			case R.id.btn_resume_work_experience_delect:
 				if (CommonUtils
 						.isNetWorkConnected(ResumeWorkExperienceManagementActivity.this)) {
-					NetRequestDelectData(delectModel.getId()); // 删除数据
+					NetRequestDelectData(clickedModel.getId()); // 删除数据
 				} else {
 					Toast.makeText(ResumeWorkExperienceManagementActivity.this,
 							"请检查网络是否正常", 0).show();
@@ -177,7 +177,7 @@ public class ResumeWorkExperienceManagementActivity extends BaseActivity
 
 				// 保存经验模型的数据
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("workExperienceModel", delectModel);
+				bundle.putSerializable("workExperienceModel", clickedModel);
 				intent.putExtras(bundle);
 				startActivity(intent);
 				break;
