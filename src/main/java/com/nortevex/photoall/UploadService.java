@@ -107,11 +107,11 @@ public class UploadService {
 			JSONObject json = new JSONObject(responseText);
 			// Throws if "result" is missing or not an Integer; the catch below turns that into
 			// false.
-			int args = (int)json.get("result");
+			int result = (int)json.get("result");
 
 			// Success needs both HTTP 200 and a result of 1 or more.
-			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && args >= 1) {
-				Log.e("----json--" + HttpStatus.SC_OK + "--", responseText + "----result-----" + args);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && result >= 1) {
+				Log.e("----json--" + HttpStatus.SC_OK + "--", responseText + "----result-----" + result);
 				return true;
 			}
 		} catch (Exception e) {

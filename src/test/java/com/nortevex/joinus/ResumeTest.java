@@ -526,7 +526,7 @@ public class ResumeTest {
 		}
 
 		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 			MatrixCursor cursor = new MatrixCursor(projection);
 			if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
 				JSONObject row = new JSONObject();
@@ -561,12 +561,12 @@ public class ResumeTest {
 		}
 
 		@Override
-		public int delete(Uri uri, String selection, String[] args) {
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
 			return 0;
 		}
 
 		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 			return 0;
 		}
 	}
