@@ -35,7 +35,7 @@ public class GetPicActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image_bucket);
 		// 选图开始；ImagePulishGridActivity 选好后置为 false
-		Bimp.act_bool = true;
+		PickedImages.picking = true;
 		helper = AlbumHelper.getHelper();
 		helper.init(getApplicationContext());
 		dataList = helper.getImagesBucketList(true);
@@ -94,7 +94,7 @@ public class GetPicActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// 已在图片页选好，回到 ResumeBaseInfosActivity
-		if (!Bimp.act_bool) {
+		if (!PickedImages.picking) {
 			finish();
 		}
 	}

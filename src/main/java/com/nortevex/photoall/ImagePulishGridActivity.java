@@ -116,18 +116,18 @@ public class ImagePulishGridActivity extends Activity {
 					}
 				}
 
-				// Bimp.drr is shared and capped at 9; extra selections beyond that are dropped
+				// PickedImages.paths is shared and capped at 9; extra selections beyond that are dropped
 				// silently.
 				for (int i = 0; i < list.size(); i++) {
-					if (Bimp.drr.size() < 9) {
-						Bimp.drr.add(list.get(i));
-						// drr.get(i) logs by the loop index, which only matches the added path
-						// when drr was empty before.
-						Log.w("---图片地址--Bimp.drr-", "--path--" + Bimp.drr.get(i));
+					if (PickedImages.paths.size() < 9) {
+						PickedImages.paths.add(list.get(i));
+						// paths.get(i) logs by the loop index, which only matches the added path
+						// when paths was empty before.
+						Log.w("---图片地址--PickedImages.paths-", "--path--" + PickedImages.paths.get(i));
 					}
 				}
-				if (Bimp.act_bool) {
-					Bimp.act_bool = false;
+				if (PickedImages.picking) {
+					PickedImages.picking = false;
 				}
 				finish();
 			}

@@ -34,7 +34,7 @@ import com.nortevex.joinus.net.VolleyNetRequest;
 import com.nortevex.joinus.util.CommonUtils;
 import com.nortevex.joinus.util.JsonParseUtil;
 import com.nortevex.joinus.util.UploadService;
-import com.nortevex.photoall.Bimp;
+import com.nortevex.photoall.PickedImages;
 import com.nortevex.photoall.FileUtils;
 import com.nortevex.photoall.GetPicActivity;
 
@@ -293,8 +293,8 @@ public class ResumeBaseInfosActivity extends BaseActivity implements View.OnClic
 	        	
 	        } else if((resultCode == RESULT_OK) && (requestCode == 2)){
 	        	
-	        } else if((resultCode == RESULT_OK) && (requestCode == TAKE_PICTURE) && (Bimp.drr.size()<9)){
-	          Bimp.drr.add(path);
+	        } else if((resultCode == RESULT_OK) && (requestCode == TAKE_PICTURE) && (PickedImages.paths.size()<9)){
+	          PickedImages.paths.add(path);
 	        }      
 	  }
 	  /**
@@ -315,14 +315,14 @@ public class ResumeBaseInfosActivity extends BaseActivity implements View.OnClic
 	  
 	  private void clearData() {
 		  picFlag=-1;
-			if (Bimp.bmp != null) {
-				Bimp.bmp.clear();
+			if (PickedImages.bmp != null) {
+				PickedImages.bmp.clear();
 			}
-			if (Bimp.drr != null) {
-				Bimp.drr.clear();
+			if (PickedImages.paths != null) {
+				PickedImages.paths.clear();
 			}
-			Bimp.max = 0;
-			Bimp.act_bool = true;
+			PickedImages.max = 0;
+			PickedImages.picking = true;
 		}
 	/**
 	 * 检验数据合法性
@@ -438,10 +438,10 @@ public class ResumeBaseInfosActivity extends BaseActivity implements View.OnClic
 		scanPhotos(path,ResumeBaseInfosActivity.this);
 		try {
 			if (picFlag!=-1) {
-				String path = Bimp.drr.get(Bimp.max);
+				String path = PickedImages.paths.get(PickedImages.max);
 				System.out.println(path);
-				Bitmap bm = Bimp.revitionImageSize(path);
-				Bimp.bmp.add(bm);
+				Bitmap bm = PickedImages.revitionImageSize(path);
+				PickedImages.bmp.add(bm);
 				final String newPath;
 				switch (picFlag) {
 				case 0:

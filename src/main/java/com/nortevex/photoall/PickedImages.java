@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * 选图的共享状态：已选路径、已读出的图片
  */
-public class Bimp {
-	public static int max = 0; // 下一张要处理的图片在 drr 中的位置
-	public static boolean act_bool = true; // 选图中
+public class PickedImages {
+	public static int max = 0; // 下一张要处理的图片在 paths 中的位置
+	public static boolean picking = true; // 选图中
 	public static List<Bitmap> bmp = new ArrayList<Bitmap>();
-	public static List<String> drr = new ArrayList<String>(); // 已选图片路径
+	public static List<String> paths = new ArrayList<String>(); // 已选图片路径
 
 	/**
 	 * 读取图片，宽高缩小到不超过1000
