@@ -42,7 +42,7 @@ public class ImagePulishGridActivity extends Activity {
 			switch (msg.what) {
 			case 0:
 				Toast.makeText(ImagePulishGridActivity.this, "只能选择1张图片",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

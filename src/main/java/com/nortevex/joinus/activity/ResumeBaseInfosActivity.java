@@ -81,7 +81,7 @@ public class ResumeBaseInfosActivity extends BaseActivity implements View.OnClic
 			switch (msg.what) {
 			case -100://保存失败
 				SimpleDialog.cancelLoadingHintDialog();
-				Toast.makeText(ResumeBaseInfosActivity.this, "保存失败", 0).show();
+				Toast.makeText(ResumeBaseInfosActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 67://简历预览
 				ModelResume model=(ModelResume) msg.obj;
@@ -89,7 +89,7 @@ public class ResumeBaseInfosActivity extends BaseActivity implements View.OnClic
 				break;
 			case 100://保存成功
 				SimpleDialog.cancelLoadingHintDialog();
-				Toast.makeText(ResumeBaseInfosActivity.this, "保存成功", 0).show();
+				Toast.makeText(ResumeBaseInfosActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			case educationFlag://学历

@@ -131,14 +131,14 @@ public class ResumeWorkExperienceActivity extends BaseActivity implements
 
 			case 88:
 				SimpleDialog.cancelLoadingHintDialog();
-				Toast.makeText(ResumeWorkExperienceActivity.this, "保存成功", 0)
+				Toast.makeText(ResumeWorkExperienceActivity.this, "保存成功", Toast.LENGTH_SHORT)
 						.show();
 				finish();
 				break;
 
 			case -88:
 				SimpleDialog.cancelLoadingHintDialog();
-				Toast.makeText(ResumeWorkExperienceActivity.this, "保存失败", 0)
+				Toast.makeText(ResumeWorkExperienceActivity.this, "保存失败", Toast.LENGTH_SHORT)
 						.show();
 				break;
 
@@ -223,16 +223,16 @@ public class ResumeWorkExperienceActivity extends BaseActivity implements
 	private boolean checkData() {
 		boolean flag = false;
 		if (etCompanyName.getText().toString().length() == 0) {
-			Toast.makeText(ResumeWorkExperienceActivity.this, "请输入公司名称", 0).show();
+			Toast.makeText(ResumeWorkExperienceActivity.this, "请输入公司名称", Toast.LENGTH_SHORT).show();
 		} else if (etJobName.getText().toString().length() == 0) {
-			Toast.makeText(ResumeWorkExperienceActivity.this, "请输入职位名称", 0).show();
+			Toast.makeText(ResumeWorkExperienceActivity.this, "请输入职位名称", Toast.LENGTH_SHORT).show();
 		} else if (tvPay.getText().toString().length() == 0) {
-			Toast.makeText(ResumeWorkExperienceActivity.this, "请输入薪资待遇", 0).show();
+			Toast.makeText(ResumeWorkExperienceActivity.this, "请输入薪资待遇", Toast.LENGTH_SHORT).show();
 		} else if (tvStartTime.getText().toString().length() == 0) {
-			Toast.makeText(ResumeWorkExperienceActivity.this, "请选择开始时间", 0)
+			Toast.makeText(ResumeWorkExperienceActivity.this, "请选择开始时间", Toast.LENGTH_SHORT)
 					.show();
 		} else if (tvEndTime.getText().toString().length() == 0) {
-			Toast.makeText(ResumeWorkExperienceActivity.this, "请选择结束时间", 0)
+			Toast.makeText(ResumeWorkExperienceActivity.this, "请选择结束时间", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			// 检查结束时间是否符合要求
@@ -245,7 +245,7 @@ public class ResumeWorkExperienceActivity extends BaseActivity implements
 				long endTime = birthFormat.parse(endTimeStr).getTime();
 				if (endTime <= startTime) {
 					Toast.makeText(ResumeWorkExperienceActivity.this,
-							"工作结束时间必须大于开始时间", 0).show();
+							"工作结束时间必须大于开始时间", Toast.LENGTH_SHORT).show();
 					return flag;
 				}
 			} catch (Exception e) {
@@ -254,7 +254,7 @@ public class ResumeWorkExperienceActivity extends BaseActivity implements
 
 			if (etWorkContent.getText().toString().length() == 0) {
 				Toast.makeText(ResumeWorkExperienceActivity.this, "请输入您的工作信息",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				flag = true;
 			}
@@ -315,7 +315,7 @@ public class ResumeWorkExperienceActivity extends BaseActivity implements
 					}, 4000);
 				}
 			} else {
-				Toast.makeText(ResumeWorkExperienceActivity.this, "请检查网络是否正常", 0)
+				Toast.makeText(ResumeWorkExperienceActivity.this, "请检查网络是否正常", Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;

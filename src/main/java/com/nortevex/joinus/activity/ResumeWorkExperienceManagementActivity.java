@@ -78,12 +78,12 @@ public class ResumeWorkExperienceManagementActivity extends BaseActivity
 				}
 
 				Toast.makeText(ResumeWorkExperienceManagementActivity.this,
-						"删除成功", 0).show();
+						"删除成功", Toast.LENGTH_SHORT).show();
 				break;
 
 			case -69:
 				Toast.makeText(ResumeWorkExperienceManagementActivity.this,
-						"删除失败", 0).show();
+						"删除失败", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -164,7 +164,7 @@ public class ResumeWorkExperienceManagementActivity extends BaseActivity
 					NetRequestDelectData(clickedModel.getId()); // 删除数据
 				} else {
 					Toast.makeText(ResumeWorkExperienceManagementActivity.this,
-							"请检查网络是否正常", 0).show();
+							"请检查网络是否正常", Toast.LENGTH_SHORT).show();
 				}
 				break;
 
