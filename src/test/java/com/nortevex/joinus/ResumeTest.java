@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24-J32: the resume of a logged-in new user, through ResumeManagementActivity and its screens. */
+/** The resume of a logged-in new user, through ResumeManagementActivity and its screens. */
 @RunWith(TestSupport.Runner.class)
 public class ResumeTest {
 
