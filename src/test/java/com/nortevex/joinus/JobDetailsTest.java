@@ -315,7 +315,7 @@ public class JobDetailsTest {
 		Activity chat = Robolectric.buildActivity(CustomerServiceHotlineActivity.class).setup().get();
 		MyApplication.tempActivity = chat;
 		SuspensicView overlay = new SuspensicView(main);
-		overlay.fun();
+		overlay.createView();
 		View window = (View) TestSupport.field(overlay, "win");
 		WebView web = (WebView) window.findViewById(R.id.wv_customer_service_hotline);
 		// the page's key listener, as the WebView calls it (Robolectric's WebView hands it no keys)

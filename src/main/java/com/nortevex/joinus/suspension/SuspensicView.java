@@ -46,7 +46,7 @@ public class SuspensicView extends View{
 	 * Finishes the recorded activity first, then hides the overlay after about 200 ms.
 	 */
 	public void hideView(){
-		// Does nothing until the constructor has stored a context and fun() has inflated the
+		// Does nothing until the constructor has stored a context and createView() has inflated the
 		// overlay.
 		if(c == null || win == null) return;
 		
@@ -67,7 +67,7 @@ public class SuspensicView extends View{
 	}
 
 	/**
-	 * Shows the overlay again instead of adding it a second time, so fun() is needed only once.
+	 * Shows the overlay again instead of adding it a second time, so createView() is needed only once.
 	 */
 	public void showView(){
 		if(c == null || win == null) return;
@@ -100,7 +100,7 @@ public class SuspensicView extends View{
      * Inflates the overlay, sets its window parameters and adds it to the window manager; calling
      * it again adds another window.
      */
-    public void fun(){
+    public void createView(){
     	mWM = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
     	win  		= LayoutInflater.from(c).inflate(R.layout.activity_customer_service_hotline, null);
     	win.setBackgroundColor(Color.parseColor("#646464"));
@@ -153,7 +153,7 @@ public class SuspensicView extends View{
 		   });
 		   
 		  // Sized to the main activity's display, so MyApplication.mainActivity must be set before
-		  // fun() is called.
+		  // createView() is called.
 		  int width = MyApplication.mainActivity.getWindowManager().getDefaultDisplay().getWidth();
 		  int height = MyApplication.mainActivity.getWindowManager().getDefaultDisplay().getHeight();
 		  
