@@ -32,6 +32,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.TextOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.nortevex.joinus.Constant;
 import com.nortevex.joinus.MyApplication;
 import com.nortevex.joinus.R;
 import com.nortevex.joinus.adapter.AdapterJobDetailsComment;
@@ -126,12 +127,12 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 48:
+			case Constant.FLAG_GET_JOB_INFO:
 				// 接受招工详情信息
 				ModelJobInfo modelJobInfo = (ModelJobInfo) msg.obj;
 				setTempData(modelJobInfo);
 				break;
-			case 53:
+			case Constant.FLAG_GET_COMMENT_INFO:
 				// 接受评论、报名人数信息和评论内容数据
 				mCommentList = (LinkedList<ModelJobDetailsComment>) msg.obj;
 				tvBrowse.setText("已有" + msg.arg1 + "个人报名");
@@ -141,7 +142,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 					mCommentAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 50:
+			case Constant.FLAG_SUBMIT_DISDAIN_INFO:
 				// 鄙视成功
 				Toast.makeText(JobDetailsInfoActivity.this, "鄙视成功",
 						Toast.LENGTH_SHORT).show();
@@ -159,7 +160,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 
 				}
 				break;
-			case 51:
+			case Constant.FLAG_SUBMIT_PRAISE_INFO:
 				// 点赞成功
 				Toast.makeText(JobDetailsInfoActivity.this, "点赞成功",
 						Toast.LENGTH_SHORT).show();
@@ -177,7 +178,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 					mCommentAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 52:
+			case Constant.FLAG_SUBMIT_COMMENT_INFO:
 				// 提交评论成功
 				int id=msg.arg1;
 				Date date = new Date();
@@ -194,7 +195,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 				mCommentAdapter.mlist.addFirst(modelComment);
 				mCommentAdapter.notifyDataSetChanged();
 				break;
-			case 60:
+			case Constant.FLAG_GET_COMPANY_INFO:
 				// 下载公司信息数据
 				ModelCompanyIntroduced model = (ModelCompanyIntroduced) msg.obj;
 				setCompanyIntroducedData(model);
@@ -204,7 +205,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 				SimpleDialog.showSimpleTextViewAndButtonDialog(
 						JobDetailsInfoActivity.this, "手机号已使用！", 16);
 				break;
-			case -100:
+			case Constant.FLAG_ACCOUNT_FORBIDDEN:
 				// 该账号已被禁用
 				MyApplication.instance.setUserPassword("");
 				MyApplication.instance.setUserCellphone("");
@@ -214,28 +215,28 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 				Toast.makeText(JobDetailsInfoActivity.this, "该账号已被禁用",
 						Toast.LENGTH_SHORT).show();
 				break;
-			case -59:
+			case Constant.FLAG_ADD_JOB_FAIL:
 				// 游客报名失败
 				SimpleDialog.showSimpleTextViewAndButtonDialog(
 						JobDetailsInfoActivity.this, "报名失败！", 16);
 				break;
-			case 59:
+			case Constant.FLAG_ADD_JOB:
 				// 游客报名成功
 				String content59 = "恭喜您报名成功!\n系统已为您创建帐号,请注意查收\n短信登录并完善简历";
 				SimpleDialog.showSimpleTextViewAndButtonDialog(
 						JobDetailsInfoActivity.this, content59, 14);
 				break;
-			case 64:
+			case Constant.FLAG_ADD_USER_JOB:
 				// 用户报名成功
 				SimpleDialog.showSimpleTextViewAndButtonDialog(
 						JobDetailsInfoActivity.this, "报名成功！", 18);
 				break;
-			case -64:
+			case Constant.FLAG_ADD_USER_JOB_FAIL:
 				// 用户报名失败
 				SimpleDialog.showSimpleTextViewAndButtonDialog(
 						JobDetailsInfoActivity.this, "报名失败！", 18);
 				break;
-			case 164:
+			case Constant.FLAG_ADD_USER_JOB_EXIST:
 				// 用户已报名
 				SimpleDialog.showSimpleTextViewAndButtonDialog(
 						JobDetailsInfoActivity.this, "您已报过名,请等消息！", 18);
@@ -706,7 +707,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 			builder.appendQueryParameter("jobid", jobid);
 			builder.appendQueryParameter("password", password);
 			NetRequest.makeHttpRequest(builder.toString(),
-					59, mHandler, TAG,
+					Constant.FLAG_ADD_JOB, mHandler, TAG,
 					mVolleyQueue);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -741,7 +742,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 
 			NetRequest.makeHttpRequest(
 											builder.toString(),
-					64, mHandler, TAG,mVolleyQueue );
+					Constant.FLAG_ADD_USER_JOB, mHandler, TAG,mVolleyQueue );
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -761,7 +762,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 			builder.appendQueryParameter("companyid", companyid);
 			NetRequest.makeHttpRequest(
 					builder.toString(),
-					60, mHandler,TAG, mVolleyQueue);
+					Constant.FLAG_GET_COMPANY_INFO, mHandler,TAG, mVolleyQueue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -781,7 +782,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 			builder.appendQueryParameter("userid", MyApplication.instance
 					.getAccountId());
 			NetRequest.makeHttpRequest(builder.toString(),
-					53, mHandler, TAG,
+					Constant.FLAG_GET_COMMENT_INFO, mHandler, TAG,
 					mVolleyQueue);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -811,7 +812,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 			builder.appendQueryParameter("jobid", jobid);
 
 			NetRequest.makeHttpRequest(builder.toString(),
-					51, mHandler, TAG,
+					Constant.FLAG_SUBMIT_PRAISE_INFO, mHandler, TAG,
 					mVolleyQueue);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -841,7 +842,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 			builder.appendQueryParameter("jobid", jobid);
 
 			NetRequest.makeHttpRequest(builder.toString(),
-					50, mHandler, TAG,
+					Constant.FLAG_SUBMIT_DISDAIN_INFO, mHandler, TAG,
 					mVolleyQueue);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -864,7 +865,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 			builder.appendQueryParameter("jobid", jobid);
 
 			NetRequest.makeHttpRequest(builder.toString(),
-					52, mHandler, TAG,
+					Constant.FLAG_SUBMIT_COMMENT_INFO, mHandler, TAG,
 					mVolleyQueue);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -887,7 +888,7 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 			builder.appendQueryParameter("job_id", jobid);
 			NetRequest.makeHttpRequest(
 							builder.toString(),
-					48, mHandler, TAG,mVolleyQueue );
+					Constant.FLAG_GET_JOB_INFO, mHandler, TAG,mVolleyQueue );
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
