@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.nortevex.joinus.Constant;
 import com.nortevex.joinus.MyApplication;
 import com.nortevex.joinus.R;
 import com.nortevex.joinus.util.CommonUtils;
@@ -57,7 +58,7 @@ public class DetailsApplyActivity extends BaseActivity{
 					intent.putExtra("idcard", etIdCard.getText().toString().trim());
 					// Result code 33 is what the caller must check for; the extras hold trimmed
 					// values.
-					DetailsApplyActivity.this.setResult(33, intent);
+					DetailsApplyActivity.this.setResult(Constant.DETAILS_APPLY, intent);
 					finish();
 				}
 			}

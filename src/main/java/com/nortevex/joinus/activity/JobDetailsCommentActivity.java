@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.nortevex.joinus.Constant;
 import com.nortevex.joinus.R;
 
 @SuppressLint("HandlerLeak")
@@ -45,7 +46,7 @@ public class JobDetailsCommentActivity extends BaseActivity implements View.OnCl
 				else {
 					Intent intent = new Intent();
 					intent.putExtra("comment", etComment.getText().toString());
-					setResult(34, intent);
+					setResult(Constant.DETAILS_COMMENT, intent);
 					finish();
 				}
 				break;

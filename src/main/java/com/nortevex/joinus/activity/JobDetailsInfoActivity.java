@@ -674,13 +674,13 @@ public class JobDetailsInfoActivity extends BaseActivity implements View.OnClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == 33) {
+		if (resultCode == Constant.DETAILS_APPLY) {
 			String cellphone = data.getStringExtra("cellphone");
 			String idcard = data.getStringExtra("idcard");
 			String companyid = model.getCompanyId();
 			String jobid = model.getId();
 			NetRequestApplicationNotLogin(companyid, jobid, cellphone, idcard);
-		} else if (resultCode == 34) {
+		} else if (resultCode == Constant.DETAILS_COMMENT) {
 			if(data!=null){
 				// 评论成功
 				String commentText = data.getStringExtra("comment");
