@@ -75,7 +75,7 @@ public class CompanyJoinUsListActivity extends BaseActivity implements View.OnCl
 			// Depends on the adapter setting the row's model as the tag of every view that uses
 			// this listener.
 			ModelHundredCompanies model = (ModelHundredCompanies) v.getTag();
-			Toast.makeText(CompanyJoinUsListActivity.this, model.getPosition(), 0).show();
+			Toast.makeText(CompanyJoinUsListActivity.this, model.getPosition(), Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
 			intent.setClass(CompanyJoinUsListActivity.this, JobDetailsInfoActivity.class);
 			startActivity(intent);
