@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16-J22: job details (three tabs), applying, comments, praise and disdain, the map, customer service. */
+/** Job details (three tabs), applying, comments, praise and disdain, the map, customer service. */
 @RunWith(TestSupport.Runner.class)
 public class JobDetailsTest {
 
