@@ -565,7 +565,7 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
                     lvAreaTwo.setVisibility(View.GONE);
                     lvCommon.setVisibility(View.GONE);
                     xListView.setVisibility(View.VISIBLE);
-                    if (checkIsVisible()) {
+                    if (isTagBarEmpty()) {
                         llayoutData.setVisibility(View.GONE);
                     }
                 } else {
@@ -614,7 +614,7 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
                     lvAreaTwo.setVisibility(View.GONE);
                     lvCommon.setVisibility(View.GONE);
                     xListView.setVisibility(View.VISIBLE);
-                    if (checkIsVisible()) {
+                    if (isTagBarEmpty()) {
                         llayoutData.setVisibility(View.GONE);
                     }
                 } else {
@@ -660,7 +660,7 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
                     lvAreaTwo.setVisibility(View.GONE);
                     lvCommon.setVisibility(View.GONE);
                     xListView.setVisibility(View.VISIBLE);
-                    if (checkIsVisible()) {
+                    if (isTagBarEmpty()) {
                         llayoutData.setVisibility(View.GONE);
                     }
                 } else {
@@ -707,7 +707,7 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
                     lvAreaTwo.setVisibility(View.GONE);
                     lvCommon.setVisibility(View.GONE);
                     xListView.setVisibility(View.VISIBLE);
-                    if (checkIsVisible()) {
+                    if (isTagBarEmpty()) {
                         llayoutData.setVisibility(View.GONE);
                     }
                 } else {
@@ -748,12 +748,12 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
                 // Tapping a chosen tag or its delete icon clears that one filter and searches
                 // again with the other three.
                 search_area_id = "";
-                // The text is emptied as well as hidden, because checkIsVisible reads only text
+                // The text is emptied as well as hidden, because isTagBarEmpty reads only text
                 // length to decide whether the tag bar goes away.
                 tvAreaData.setText("");
                 tvAreaData.setVisibility(View.INVISIBLE);
                 ivAreaDataDelect.setVisibility(View.INVISIBLE);
-                if (checkIsVisible()) {
+                if (isTagBarEmpty()) {
                     llayoutData.setVisibility(View.GONE);
                 }
                 //联网请求搜索详情界面搜索结果列表信息
@@ -766,7 +766,7 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
                 tvJobData.setText("");
                 tvJobData.setVisibility(View.INVISIBLE);
                 ivJobDataDelect.setVisibility(View.INVISIBLE);
-                if (checkIsVisible()) {
+                if (isTagBarEmpty()) {
                     llayoutData.setVisibility(View.GONE);
                 }
                 //联网请求搜索详情界面搜索结果列表信息
@@ -779,7 +779,7 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
                 tvPayData.setText("");
                 tvPayData.setVisibility(View.INVISIBLE);
                 ivPayDataDelect.setVisibility(View.INVISIBLE);
-                if (checkIsVisible()) {
+                if (isTagBarEmpty()) {
                     llayoutData.setVisibility(View.GONE);
                 }
                 //联网请求搜索详情界面搜索结果列表信息
@@ -792,7 +792,7 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
                 tvAccommodationData.setText("");
                 tvAccommodationData.setVisibility(View.INVISIBLE);
                 ivAccommodationDataDelect.setVisibility(View.INVISIBLE);
-                if (checkIsVisible()) {
+                if (isTagBarEmpty()) {
                     llayoutData.setVisibility(View.GONE);
                 }
                 //联网请求搜索详情界面搜索结果列表信息
@@ -806,7 +806,7 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
     /**
      * 检测已筛选标签栏是否应该隐藏
      */
-    private boolean checkIsVisible() {
+    private boolean isTagBarEmpty() {
         // Returns true only when all four tag texts are empty, which means the tag bar should be
         // hidden.
         boolean flag = true;
