@@ -136,7 +136,7 @@ public class NearbyJobActivity extends BaseActivity implements View.OnClickListe
 		if (!CommonUtils.isNetWorkConnected(this)) {
 			Toast.makeText(this, "当前无网络！", Toast.LENGTH_SHORT).show();;
 		}
-		NetRequestGetFullTimeJobs(1);
+		NetRequestGetNearbyJobs(1);
 		mList = new LinkedList<ModelGetJob>();
 		adapter = new AdapterCommonTempAndNearbyAndFullTime(mList, onClick, this);
 		xListView.setAdapter(adapter);
@@ -169,9 +169,9 @@ public class NearbyJobActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * <网络请求：获取全职职位信息API（分页请求，用于加载更多），此处得lontitude而不是lontituede。>
+	 * <网络请求：获取附近职位信息API（分页请求，用于加载更多），此处得lontitude而不是lontituede。>
 	 */
-	private void NetRequestGetFullTimeJobs(final int page) {
+	private void NetRequestGetNearbyJobs(final int page) {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {/* 定义请求的url */
@@ -190,9 +190,9 @@ public class NearbyJobActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * <网络请求：获取全职职位信息API（刷新列表）>
+	 * <网络请求：获取附近职位信息API（刷新列表）>
 	 */
-	private void NetRequestRefreshGetFullTimeJobs(final int page) {
+	private void NetRequestRefreshGetNearbyJobs(final int page) {
 		VolleyNetRequest netRequest = new VolleyNetRequest();
 		RequestQueue mVolleyQueue = MyApplication.mVolleyQueue;
 		try {/* 定义请求的url */
@@ -226,13 +226,13 @@ public class NearbyJobActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onRefresh() {
-		NetRequestRefreshGetFullTimeJobs(1);
+		NetRequestRefreshGetNearbyJobs(1);
 		onLoad();
 	}
 
 	@Override
 	public void onLoadMore() {
-		NetRequestGetFullTimeJobs(page);
+		NetRequestGetNearbyJobs(page);
 		onLoad();
 	}
 
