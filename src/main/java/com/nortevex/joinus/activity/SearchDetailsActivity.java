@@ -191,10 +191,10 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
         ivJobDataDelect = (ImageView) findViewById(R.id.iv_search_details_job_data);
         ivPayDataDelect = (ImageView) findViewById(R.id.iv_search_details_pay_data);
         ivAccommodationDataDelect = (ImageView) findViewById(R.id.iv_search_details_accommodation_data);
-        viewAreaBottom = (View) findViewById(R.id.view_search_details_area_bottom);
-        viewJobBottom = (View) findViewById(R.id.view_search_details_job_bottom);
-        viewPayBottom = (View) findViewById(R.id.view_search_details_pay_bottom);
-        viewAccommodationBottom = (View) findViewById(R.id.view_search_details_accommodation_bottom);
+        viewAreaBottom = findViewById(R.id.view_search_details_area_bottom);
+        viewJobBottom = findViewById(R.id.view_search_details_job_bottom);
+        viewPayBottom = findViewById(R.id.view_search_details_pay_bottom);
+        viewAccommodationBottom = findViewById(R.id.view_search_details_accommodation_bottom);
 
         //设置点击事件
         rlayoutArea.setOnClickListener(this);
