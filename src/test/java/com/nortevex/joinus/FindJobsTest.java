@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8-J15: finding jobs from the home tab (featured, city, search, temporary, full-time, nearby, top-100). */
+/** Finding jobs from the home tab (featured, city, search, temporary, full-time, nearby, top-100). */
 @RunWith(TestSupport.Runner.class)
 public class FindJobsTest {
 
