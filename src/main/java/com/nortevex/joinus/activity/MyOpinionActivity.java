@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.nortevex.joinus.Constant;
 import com.nortevex.joinus.MyApplication;
 import com.nortevex.joinus.R;
 import com.nortevex.joinus.net.VolleyNetRequest;
@@ -39,7 +40,7 @@ public class MyOpinionActivity extends BaseActivity implements View.OnClickListe
 		public void handleMessage(final Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 75:
+			case Constant.FLAG_SAVE_SAY:
 				Toast.makeText(MyOpinionActivity.this, "提交成功！",Toast.LENGTH_SHORT).show();
 				break;
 			default:
@@ -92,7 +93,7 @@ public class MyOpinionActivity extends BaseActivity implements View.OnClickListe
 			builder.appendQueryParameter("accountid", MyApplication.instance.getAccountId());
 			builder.appendQueryParameter("content", etMyOpinion.getText().toString());
 			builder.appendQueryParameter("phone", etContactInformation.getText().toString());
-			netRequest.makeHttpRequest(builder.toString(), 75, mHandler, TAG, mVolleyQueue);
+			netRequest.makeHttpRequest(builder.toString(), Constant.FLAG_SAVE_SAY, mHandler, TAG, mVolleyQueue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
