@@ -8,7 +8,6 @@ import com.android.volley.toolbox.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -66,7 +65,6 @@ public class BitmapLruCache implements ImageLoader.ImageCache {
 			if (tempBitmapCache.containsKey(name)) {
 				return tempBitmapCache.get(name);
 			}
-			long code = new Date().getTime();
 
 			String path = cacheDir + name;
 			File f = new File(path);
