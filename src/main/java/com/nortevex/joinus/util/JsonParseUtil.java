@@ -44,7 +44,7 @@ public class JsonParseUtil {
 	/**
 	 * 具体解析的数据共用的解析方法
 	 */
-	private static LinkedList<ModelCommonIdAndTitle> getCommonList1(JSONArray subJsonObj) throws Exception	{
+	private static LinkedList<ModelCommonIdAndTitle> getCommonListWithCancel(JSONArray subJsonObj) throws Exception	{
 		LinkedList<ModelCommonIdAndTitle> mList = new LinkedList<ModelCommonIdAndTitle>();
 		for (int i = 0; i < subJsonObj.length(); i++) {
 			JSONObject baseJsonObj = (JSONObject) subJsonObj.get(i);
