@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23, J33-J37: the 'me' tab, my applications, interview notices, feedback, push, hotline and share. */
+/** The 'me' tab, my applications, interview notices, feedback, push, hotline and share. */
 @RunWith(TestSupport.Runner.class)
 public class MeTabTest {
 
