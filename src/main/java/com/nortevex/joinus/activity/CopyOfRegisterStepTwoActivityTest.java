@@ -95,7 +95,7 @@ public class CopyOfRegisterStepTwoActivityTest extends BaseActivity implements V
 				intent.setClass(this, LoginActivity.class);
 				startActivity(intent);
 			} else {
-				Toast.makeText(this, "请先勾选JSD协议", 0).show();
+				Toast.makeText(this, "请先勾选JSD协议", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		// Tapping the hint text toggles the checkbox, making the label part of the click target.

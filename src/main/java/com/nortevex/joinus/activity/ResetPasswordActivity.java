@@ -133,7 +133,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
                     break;
                 case -96:
-                    Toast.makeText(ResetPasswordActivity.this, "您今天验证码获取次数已达上限", 0).show();//当天发送短信次数已达上限
+                    Toast.makeText(ResetPasswordActivity.this, "您今天验证码获取次数已达上限", Toast.LENGTH_SHORT).show();//当天发送短信次数已达上限
                     break;
                 case 98:// 检测验证码
 
@@ -144,18 +144,18 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     break;
                 case -98:// 验证码错误
                     if(msg.arg1 == 0){
-                        Toast.makeText(ResetPasswordActivity.this, "验证码输入错误", 0).show();
+                        Toast.makeText(ResetPasswordActivity.this, "验证码输入错误", Toast.LENGTH_SHORT).show();
                     }else if(msg.arg1 == -1){
-                        Toast.makeText(ResetPasswordActivity.this, "网络故障,请再次尝试", 0).show();
+                        Toast.makeText(ResetPasswordActivity.this, "网络故障,请再次尝试", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
 
                 case -10:// 该手机尚未注册
-                    Toast.makeText(ResetPasswordActivity.this, "该手机尚未注册", 0).show();
+                    Toast.makeText(ResetPasswordActivity.this, "该手机尚未注册", Toast.LENGTH_SHORT).show();
                     break;
                 case -11:// 该手机已被使用
-                    Toast.makeText(ResetPasswordActivity.this, "该手机已被使用", 0).show();
+                    Toast.makeText(ResetPasswordActivity.this, "该手机已被使用", Toast.LENGTH_SHORT).show();
                     break;
                  
                 case -100:// 账号被禁止登录
@@ -164,7 +164,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     MyApplication.instance.setAccountId("");
                     MyApplication.instance.setUserResumeId("");
                     MyApplication.instance.setUserAvatar("");
-                    Toast.makeText(ResetPasswordActivity.this, "该账号已被禁用", 0).show();
+                    Toast.makeText(ResetPasswordActivity.this, "该账号已被禁用", Toast.LENGTH_SHORT).show();
                     break;
             }
 
@@ -251,17 +251,17 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                         timer.schedule(task, 3000);
 
                     }else{
-                        Toast.makeText(ResetPasswordActivity.this, "请输入正确的手机号", 0).show();
+                        Toast.makeText(ResetPasswordActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case R.id.btn_next:
                 if(!CommonUtils.isMobile(etCellphone.getText().toString())){
-                    Toast.makeText(ResetPasswordActivity.this, "请输入正确的手机号", 0).show();
+                    Toast.makeText(ResetPasswordActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if(etYZM.getText().toString().length() == 0){
-                    Toast.makeText(ResetPasswordActivity.this, "请输入正确的验证码", 0).show();
+                    Toast.makeText(ResetPasswordActivity.this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
 

@@ -91,7 +91,7 @@ public class ResetPasswordStepTwoActivity extends BaseActivity implements View.O
             switch (msg.what) {
                 case 95:// 重置密码
                     finish();
-                    Toast.makeText(ResetPasswordStepTwoActivity.this, "重置密码成功", 0).show();
+                    Toast.makeText(ResetPasswordStepTwoActivity.this, "重置密码成功", Toast.LENGTH_SHORT).show();
                     MyApplication.instance.setUserPassword(MD5Tool.md5(etNewPassword.getText().toString().trim()));
                     if(activityName.contains("ChangePasswordActivity")){
                         for(int i=0;i<MyApplication.activityList.size();i++){
@@ -106,7 +106,7 @@ public class ResetPasswordStepTwoActivity extends BaseActivity implements View.O
 
                     break;
                 case -95:// 重置密码失败
-                    Toast.makeText(ResetPasswordStepTwoActivity.this, "重置密码失败,请重新尝试", 0).show();
+                    Toast.makeText(ResetPasswordStepTwoActivity.this, "重置密码失败,请重新尝试", Toast.LENGTH_SHORT).show();
                     break;
 
             }
@@ -137,11 +137,11 @@ public class ResetPasswordStepTwoActivity extends BaseActivity implements View.O
                 break;
             case R.id.btn_set_new_passwrod:
                 if (etNewPassword.getText().toString().length() < 6) {
-                    Toast.makeText(ResetPasswordStepTwoActivity.this, "密码长度不能少于6位", 0).show();
+                    Toast.makeText(ResetPasswordStepTwoActivity.this, "密码长度不能少于6位", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (etNewPassword.getText().toString().length() > 16) {
-                    Toast.makeText(ResetPasswordStepTwoActivity.this, "密码长度不能多于16位", 0).show();
+                    Toast.makeText(ResetPasswordStepTwoActivity.this, "密码长度不能多于16位", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 NetRequestResetPassword();
